@@ -1,0 +1,23 @@
+package com.prirara.sdk.ad;
+
+public enum AdType2 {
+
+    NONE("None"),
+    BANNER("banner"),
+    INTERSTITIAL("interstitial"),
+    SPLASH("splash"),
+    ICON("icon"),
+    NATIVE("native"),
+    VIDEO("video"),
+    EXIT("exit");
+
+    String value;
+
+    AdType2(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return this.value;
+    }
+}

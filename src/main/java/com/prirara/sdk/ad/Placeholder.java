@@ -1,0 +1,4 @@
+package com.prirara.sdk.ad;
+
+class Placeholder {
+}

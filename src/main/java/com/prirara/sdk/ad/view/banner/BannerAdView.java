@@ -1,0 +1,111 @@
+package com.prirara.sdk.ad.view.banner;
+
+import android.app.Activity;
+import android.os.Message;
+import android.view.View;
+
+import com.prirara.sdk.ad.AdChannel2;
+import com.prirara.sdk.ad.AdType2;
+import com.prirara.sdk.ad.BaseAd;
+import com.prirara.sdk.ad.LoadParams;
+import com.prirara.sdk.ad.model.AdItem;
+import com.prirara.sdk.api.IBaseAdListener;
+import com.prirara.sdk.api.banner.BannerAdParams;
+import com.prirara.sdk.api.banner.IBannerAdListener;
+
+import java.util.List;
+
+/**
+ * Banner ad entry point; loading goes through BaseAd and display through BannerViewController.
+ */
+public class BannerAdView extends BaseAd
+        implements BannerView, BannerListener {
+
+    private long refreshInterval;
+    private IBannerAdListener listener2;
+    private BannerAdController controller;
+
+    public BannerAdView(Activity activity, String slotId, BannerAdParams param) {
+        super(activity, slotId);
+        loadIntervalMs = param.fetchTimeout;
+        refreshInterval = param.refreshTime;
+        loader = new BannerViewController(activity, this, this, refreshInterval);
+        // loader is created as a BannerViewController, so this cast holds.
+        controller = (BannerAdController) loader;
+    }
+
+    @Override
+    public void deliverLoadResult(AdItem ad) {
+
+    }
+
+    @Override
+    public void setListener(IBaseAdListener adListener) {
+        super.setListener(adListener);
+        // The cast throws unless the listener implements IBannerAdListener.
+        this.listener2 = (IBannerAdListener) adListener;
+    }
+
+    @Override
+    public void load() {
+        LoadParams param = new LoadParams.LoadParamsBuilder()
+                .setSlotId(this.slotId)
+                .setAdType(AdType2.BANNER)
+                .setTimeout(loadIntervalMs)
+                .setAdChannel(AdChannel2.MAGIC)
+                .setOrientation(this.displayMode)
+                .setAdCount(refreshInterval == 0 ? 1 : 5)
+                .build();
+        loadAd(param);
+    }
+
+    @Override
+    public View getView() {
+        return this.controller != null ? this.controller.getView() : null;
+    }
+
+    /**
+     * Code 0 carries the loaded ad list; every other code is treated as a failure with a String
+     * message.
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        Object data = msg.obj;
+        switch (msg.what) {
+            case 0:
+                onAdsLoaded((List<AdItem>) data);
+                break;
+            case 60001:
+            case 60002:
+            case 60003:
+            case 60004:
+            case 60006:
+            case 60007:
+                onLoadFailed(msg.what, (String) data);
+                break;
+            default:
+                onLoadFailed(msg.what, (String) data);
+                break;
+        }
+    }
+
+    private void onAdsLoaded(List<AdItem> ads) {
+        if (this.controller != null) {
+            this.controller.setAds(ads, true);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        this.controller = null;
+        this.listener2 = null;
+    }
+
+    @Override
+    public void onAdReady() {
+        if (this.listener2 != null) {
+            this.listener2.onAdReady();
+        }
+    }
+}

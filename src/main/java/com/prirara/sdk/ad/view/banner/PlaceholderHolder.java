@@ -1,0 +1,4 @@
+package com.prirara.sdk.ad.view.banner;
+
+class PlaceholderHolder {
+}

@@ -1,0 +1,7 @@
+package com.prirara.sdk.analytics.db;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface CacheTarget {
+}

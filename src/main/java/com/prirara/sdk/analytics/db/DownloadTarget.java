@@ -1,0 +1,8 @@
+package com.prirara.sdk.analytics.db;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface DownloadTarget {
+
+}

@@ -1,0 +1,8 @@
+package com.prirara.sdk.analytics.db;
+
+/**
+ * Marker type for stores of one model kind; it declares no methods.
+ */
+public interface Repository<T> {
+
+}

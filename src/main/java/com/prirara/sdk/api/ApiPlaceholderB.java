@@ -1,0 +1,7 @@
+package com.prirara.sdk.api;
+
+/**
+ * 占位类。
+ */
+class ApiPlaceholderB {
+}

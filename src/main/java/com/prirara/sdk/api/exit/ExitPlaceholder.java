@@ -1,0 +1,7 @@
+package com.prirara.sdk.api.exit;
+
+/**
+ * 占位类。
+ */
+class ExitPlaceholder {
+}

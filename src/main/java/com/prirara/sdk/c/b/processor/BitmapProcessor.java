@@ -1,0 +1,7 @@
+package com.prirara.sdk.c.b.processor;
+
+import android.graphics.Bitmap;
+
+public interface BitmapProcessor {
+    Bitmap process(Bitmap bitmap);
+}

@@ -1,0 +1,6 @@
+package com.prirara.sdk.core;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyMarker {}

@@ -1,0 +1,22 @@
+package com.prirara.sdk.exit.ui;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so it only posts 103 to the main-looper handler instead of touching
+ * views.
+ */
+class AdRotateTask extends TimerTask {
+
+    final ExitAdView exitAdView;
+
+    AdRotateTask(ExitAdView exitAdView) {
+        this.exitAdView = exitAdView;
+    }
+
+    @Override
+    public void run() {
+        exitAdView.handler.sendEmptyMessage(103);
+    }
+
+}

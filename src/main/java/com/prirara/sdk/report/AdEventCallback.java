@@ -1,0 +1,9 @@
+package com.prirara.sdk.report;
+
+public interface AdEventCallback {
+
+    void reportClick(AdRequest requestModel);
+
+    void reportShow(AdRequest requestModel);
+
+}

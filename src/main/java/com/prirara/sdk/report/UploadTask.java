@@ -1,0 +1,47 @@
+package com.prirara.sdk.report;
+
+import com.prirara.sdk.ad.SdkContext;
+import com.prirara.sdk.analytics.model.AdEventUploadModel;
+import com.prirara.sdk.net.AdFetcher;
+import com.prirara.sdk.util.Logger;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Uploads all persisted aggregate rows in one request.
+ */
+final class UploadTask implements Runnable {
+
+    @Override
+    public void run() {
+        if (AnalyticsManager.store != null) {
+            List<AdEventUploadModel> uploadModelList;
+            uploadModelList = AnalyticsManager.store.queryUploadModels();
+            if (uploadModelList != null && uploadModelList.size() > 0) {
+                try {
+                    JSONArray array = new JSONArray();
+                    for (AdEventUploadModel model2 : uploadModelList) {
+                        JSONObject model2Json = model2.toJson();
+                        if (model2Json != null && model2Json.length() > 0) {
+                            array.put(model2Json);
+                        }
+                    }
+                    if (array.length() > 0) {
+                        JSONObject body = new JSONObject();
+                        body.put("data", array);
+                        String bodyStr = body.toString();
+                        Logger.debug(AnalyticsManager.TAG, "upload info:" + bodyStr);
+                        // The full queried list is passed for deletion, including rows that
+                        // produced no JSON.
+                        AdFetcher.upload(SdkContext.getInstance().getContext(), bodyStr, new CleanupCallback(this, uploadModelList));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

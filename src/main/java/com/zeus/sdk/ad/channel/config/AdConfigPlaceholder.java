@@ -1,0 +1,7 @@
+package com.zeus.sdk.ad.channel.config;
+
+/**
+ * Has no members.
+ */
+class AdConfigPlaceholder {
+}

@@ -1,0 +1,19 @@
+package com.zeus.sdk.ad.dispatch;
+
+/**
+ * Asks the plugin to preload video; a null plugin makes this a no-op.
+ */
+class PreloadVideoTask implements Runnable {
+    final AdManager owner;
+
+    PreloadVideoTask(AdManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (owner.plugin != null) {
+            owner.plugin.preloadVideo();
+        }
+    }
+}
