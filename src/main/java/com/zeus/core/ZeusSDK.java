@@ -1,0 +1,73 @@
+package com.zeus.core;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.zeus.core.cache.ZeusCache;
+import com.zeus.core.internal.meta.MetaDataReader;
+import com.zeus.core.utils.LogUtils;
+
+/**
+ * The SDK's core: its settings, read once from the manifest meta-data (ZEUS_* names), and the
+ * application context.
+ */
+public class ZeusSDK {
+    private static final String TAG = "com.zeus.core.ZeusSDK";
+    private static ZeusSDK instance;
+
+    private Context context;
+    private Bundle settings = new Bundle();
+
+    public static synchronized ZeusSDK getInstance() {
+        if (instance == null) {
+            instance = new ZeusSDK();
+        }
+        return instance;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+        settings = MetaDataReader.getMetaData();
+        LogUtils.i(TAG, "init appKey:" + getAppKey() + ",channel:" + getChannelName() + ",offline:" + isOfflineGame());
+        ZeusCache.getInstance().init(this.context);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public String getAppKey() {
+        return settings.getString("ZEUS_APP_KEY", "");
+    }
+
+    public String getChannelName() {
+        return settings.getString("ZEUS_CHANNEL", "");
+    }
+
+    public boolean isOfflineGame() {
+        return settings.getBoolean("ZEUS_OFFLINE_GAME");
+    }
+
+    public boolean isAddPush() {
+        return settings.getBoolean("ZEUS_ADD_PUSH");
+    }
+
+    public boolean isAddHermesAd() {
+        return settings.getBoolean("ZEUS_ADD_HERMES_AD");
+    }
+
+    public boolean isDebug() {
+        return settings.getBoolean("ZEUS_DEBUG");
+    }
+
+    /**
+     * The class name of the channel plugin of the given type (ZEUS_PLUGIN_<type>), or null.
+     */
+    public String getPlugin(int type) {
+        return settings.getString("ZEUS_PLUGIN_" + type);
+    }
+
+    public String getBaseUrl() {
+        return settings.getString("ZEUS_BASE_URL", "");
+    }
+}
