@@ -1,10 +1,15 @@
 package com.zeus.core;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.zeus.core.cache.ZeusCache;
+import com.zeus.core.callback.RequestCallback;
+import com.zeus.core.data.PluginManager;
 import com.zeus.core.internal.meta.MetaDataReader;
+import com.zeus.core.net.HttpRequestManager;
+import com.zeus.core.net.ZeusApi;
 import com.zeus.core.utils.LogUtils;
 
 /**
@@ -30,10 +35,31 @@ public class ZeusSDK {
         settings = MetaDataReader.getMetaData();
         LogUtils.i(TAG, "init appKey:" + getAppKey() + ",channel:" + getChannelName() + ",offline:" + isOfflineGame());
         ZeusCache.getInstance().init(this.context);
+        HttpRequestManager.getInstance().init(this.context);
+        ZeusApi.loadZeusEntry(new RequestCallback() {
+            @Override
+            public void onSuccess(String response) {
+                LogUtils.i(TAG, "zeus entry loaded");
+                PluginManager.getInstance().loadData();
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                LogUtils.w(TAG, "zeus entry not loaded, the stored one stays: " + code);
+            }
+        });
     }
 
     public Context getContext() {
         return context;
+    }
+
+    public String getAppVersionName() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public String getAppKey() {

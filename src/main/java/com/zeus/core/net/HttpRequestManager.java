@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.prirara.sdk.network.CertificateProvider;
 import com.zeus.core.utils.LogUtils;
 
 import java.io.InputStream;

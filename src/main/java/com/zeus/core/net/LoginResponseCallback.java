@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zeus.core.callback.Callback;
 import com.zeus.core.callback.RequestCallback;
-import com.zeus.core.internal.login.model.UserLoginInfo;
+import com.zeus.core.internal.login.entity.UserLoginInfo;
 import com.zeus.core.utils.LogUtils;
 
 /**

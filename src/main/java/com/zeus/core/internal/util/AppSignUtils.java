@@ -2,6 +2,10 @@ package com.zeus.core.internal.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+
+import java.security.MessageDigest;
 
 /**
  * Process and signature helpers.
@@ -22,5 +26,25 @@ public class AppSignUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * The MD5 of the app's first signing certificate in hex, or "" when it cannot be read.
+     */
+    public static String getAppSign(Context context) {
+        try {
+            Signature[] signatures = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            if (signatures == null || signatures.length == 0) {
+                return "";
+            }
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray())) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 }
