@@ -3,6 +3,8 @@ package com.zeus.core;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
 
 import com.zeus.core.cache.ZeusCache;
 import com.zeus.core.callback.RequestCallback;
@@ -22,6 +24,7 @@ public class ZeusSDK {
 
     private Context context;
     private Bundle settings = new Bundle();
+    private Handler worker;
 
     public static synchronized ZeusSDK getInstance() {
         if (instance == null) {
@@ -35,6 +38,9 @@ public class ZeusSDK {
         settings = MetaDataReader.getMetaData();
         LogUtils.i(TAG, "init appKey:" + getAppKey() + ",channel:" + getChannelName() + ",offline:" + isOfflineGame());
         ZeusCache.getInstance().init(this.context);
+        if (getFirstLaunchedTime() <= 0) {
+            ZeusCache.getInstance().saveString("first_launched_time", String.valueOf(System.currentTimeMillis()));
+        }
         HttpRequestManager.getInstance().init(this.context);
         ZeusApi.loadZeusEntry(new RequestCallback() {
             @Override
@@ -52,6 +58,30 @@ public class ZeusSDK {
 
     public Context getContext() {
         return context;
+    }
+
+    /**
+     * Runs the task on the SDK's worker thread.
+     */
+    public synchronized void post(Runnable task) {
+        if (worker == null) {
+            HandlerThread thread = new HandlerThread("zeus-sdk");
+            thread.start();
+            worker = new Handler(thread.getLooper());
+        }
+        worker.post(task);
+    }
+
+    public long getFirstLaunchedTime() {
+        try {
+            return Long.parseLong(ZeusCache.getInstance().getString("first_launched_time"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public String getAnalyticsChannelName() {
+        return getChannelName();
     }
 
     public String getAppVersionName() {

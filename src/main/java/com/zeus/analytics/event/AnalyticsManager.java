@@ -381,14 +381,14 @@ public class AnalyticsManager {
         return params;
     }
 
-    private Map<String, String> buildUserParams(String eventName) {
+    Map<String, String> buildUserParams(String eventName) {
         Map<String, String> params = buildCommonParams();
         params.put("category", "user");
         params.put("event_name", eventName);
         return params;
     }
 
-    private Map<String, String> buildPayParams(String eventName, PayEvent event) {
+    Map<String, String> buildPayParams(String eventName, PayEvent event) {
         Map<String, String> params = buildCommonParams();
         params.put("category", "pay");
         params.put("event_name", eventName);
@@ -441,7 +441,7 @@ public class AnalyticsManager {
         return params;
     }
 
-    private Map<String, String> buildAdParams(AdEvent event) {
+    Map<String, String> buildAdParams(AdEvent event) {
         Map<String, String> params = buildCommonParams();
         params.put("category", "ad");
         String eventName;

@@ -1,0 +1,98 @@
+package com.zeus.analytics;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zeus.analytics.api.LaunchType;
+import com.zeus.analytics.api.ZeusAnalytics;
+import com.zeus.analytics.entity.AdEvent;
+import com.zeus.analytics.entity.UserEvent;
+import com.zeus.sdk.AresAnalyticsAgent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import support.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Server.start();
+    }
+
+    static List<JSONObject> events() {
+        List<JSONObject> events = new ArrayList<>();
+        for (String post : Server.server.posts) {
+            if (post.startsWith("/api/upload_analytics_event ")) {
+                JSONObject body = JSON.parseObject(post.substring(post.indexOf(' ') + 1));
+                assertEquals("kidsworldmap", body.getString("app_key"));
+                events.addAll(body.getJSONArray("events").toJavaList(JSONObject.class));
+            }
+        }
+        return events;
+    }
+
+    static JSONObject event(String name) throws Exception {
+        Server.await(() -> find(name) != null);
+        return find(name);
+    }
+
+    static JSONObject find(String name) {
+        JSONObject found = null;
+        for (JSONObject e : events()) {
+            if (name.equals(e.getString("event_name"))) {
+                found = e;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void launchAdAndUserEventsReachTheServerAndBadStagesAreRefused() throws Exception {
+        JSONObject launch = event("launch");
+        assertEquals("1", launch.getString("event_times"));
+        assertEquals("desktop", launch.getString("start_from"));
+        assertEquals("play", launch.getString("category"));
+        assertEquals("huawei", launch.getString("channel"));
+
+        ZeusAnalytics.getInstance().launcher(LaunchType.DESKTOP);
+        Server.await(() -> "2".equals(find("launch").getString("event_times")));
+
+        // One test: the engine and AnalyticsManager are process singletons.
+        AdEvent ad = new AdEvent();
+        ad.setAdPlatform("adhermes");
+        ad.setAdType("banner");
+        ad.setAdEvent(AdEvent.AdEventType.SHOW);
+        ad.setTarget("com.example.game");
+        ZeusAnalytics.getInstance().adEvent(ad);
+        UserEvent user = new UserEvent();
+        user.setEventType(UserEvent.UserEventType.LOGIN_FAILED);
+        user.setDetail("{\"code\":205}");
+        ZeusAnalytics.getInstance().userEvent(user);
+        AresAnalyticsAgent.startLevel("bad level!");
+        AresAnalyticsAgent.startLevel("level_1");
+
+        JSONObject shown = event("ad_show");
+        assertEquals("ad", shown.getString("category"));
+        assertEquals("adhermes", shown.getString("ad_plat"));
+        assertEquals("banner", shown.getString("ad_type"));
+        assertEquals("com.example.game", shown.getString("event_target"));
+        assertEquals("", shown.getString("ad_pos_id"));
+        JSONObject failed = event("login_failed");
+        assertEquals("user", failed.getString("category"));
+        assertEquals("{\"code\":205}", failed.getString("detail"));
+        assertEquals("level_1", event("stage_start").getString("stage_segment"));
+        for (JSONObject e : events()) {
+            assertFalse("bad level!".equals(e.getString("stage_segment")));
+        }
+    }
+}
