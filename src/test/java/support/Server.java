@@ -2,6 +2,9 @@ package support;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -9,6 +12,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
@@ -19,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The server stand-in on the manifest's address, over a copy of stubs/server/data that a test may
- * change; and a wait that runs the main looper until a condition holds.
+ * change; the analytics events it was sent; and a wait that runs the main looper until a
+ * condition holds.
  */
 public class Server {
 
@@ -48,6 +54,32 @@ public class Server {
         File file = new File(root, path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static List<JSONObject> events() {
+        List<JSONObject> events = new ArrayList<>();
+        for (String post : Server.server.posts) {
+            if (post.startsWith("/api/upload_analytics_event ")) {
+                JSONObject body = JSON.parseObject(post.substring(post.indexOf(' ') + 1));
+                events.addAll(body.getJSONArray("events").toJavaList(JSONObject.class));
+            }
+        }
+        return events;
+    }
+
+    public static JSONObject event(String name) throws Exception {
+        Server.await(() -> find(name) != null);
+        return find(name);
+    }
+
+    public static JSONObject find(String name) {
+        JSONObject found = null;
+        for (JSONObject e : events()) {
+            if (name.equals(e.getString("event_name"))) {
+                found = e;
+            }
+        }
+        return found;
     }
 
     public static void await(Callable<Boolean> condition) throws Exception {

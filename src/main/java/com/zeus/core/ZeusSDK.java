@@ -10,6 +10,9 @@ import com.zeus.core.cache.ZeusCache;
 import com.zeus.core.callback.RequestCallback;
 import com.zeus.core.data.PluginManager;
 import com.zeus.core.internal.meta.MetaDataReader;
+import com.zeus.core.login.LoginManager;
+import com.zeus.core.monitor.ApiChecker;
+import com.zeus.core.monitor.NetworkStateListener;
 import com.zeus.core.net.HttpRequestManager;
 import com.zeus.core.net.ZeusApi;
 import com.zeus.core.utils.LogUtils;
@@ -42,6 +45,10 @@ public class ZeusSDK {
             ZeusCache.getInstance().saveString("first_launched_time", String.valueOf(System.currentTimeMillis()));
         }
         HttpRequestManager.getInstance().init(this.context);
+        LoginManager.setUserAgent("ZeusSDK/" + getAppKey() + "/" + getChannelName() + "/" + getAppVersionName(),
+                String.valueOf(System.getProperty("http.agent")));
+        new NetworkStateListener().register();
+        ApiChecker.getInstance().start();
         ZeusApi.loadZeusEntry(new RequestCallback() {
             @Override
             public void onSuccess(String response) {

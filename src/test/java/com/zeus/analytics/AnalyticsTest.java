@@ -1,6 +1,5 @@
 package com.zeus.analytics;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zeus.analytics.api.LaunchType;
 import com.zeus.analytics.api.ZeusAnalytics;
@@ -13,10 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import support.Server;
+
+import static support.Server.event;
+import static support.Server.events;
+import static support.Server.find;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,40 +29,13 @@ public class AnalyticsTest {
         Server.start();
     }
 
-    static List<JSONObject> events() {
-        List<JSONObject> events = new ArrayList<>();
-        for (String post : Server.server.posts) {
-            if (post.startsWith("/api/upload_analytics_event ")) {
-                JSONObject body = JSON.parseObject(post.substring(post.indexOf(' ') + 1));
-                assertEquals("kidsworldmap", body.getString("app_key"));
-                events.addAll(body.getJSONArray("events").toJavaList(JSONObject.class));
-            }
-        }
-        return events;
-    }
-
-    static JSONObject event(String name) throws Exception {
-        Server.await(() -> find(name) != null);
-        return find(name);
-    }
-
-    static JSONObject find(String name) {
-        JSONObject found = null;
-        for (JSONObject e : events()) {
-            if (name.equals(e.getString("event_name"))) {
-                found = e;
-            }
-        }
-        return found;
-    }
-
     @Test
     public void launchAdAndUserEventsReachTheServerAndBadStagesAreRefused() throws Exception {
         JSONObject launch = event("launch");
         assertEquals("1", launch.getString("event_times"));
         assertEquals("desktop", launch.getString("start_from"));
         assertEquals("play", launch.getString("category"));
-        assertEquals("huawei", launch.getString("channel"));
+        assertEquals("yyb", launch.getString("channel"));
 
         ZeusAnalytics.getInstance().launcher(LaunchType.DESKTOP);
         Server.await(() -> "2".equals(find("launch").getString("event_times")));

@@ -61,6 +61,22 @@ public class ApiChecker {
     }
 
     /**
+     * Starts the check task on its own thread; stop() ends it.
+     */
+    public synchronized void start() {
+        if (!running) {
+            running = true;
+            Thread thread = new Thread(task, "zeus-api-check");
+            thread.setDaemon(true);
+            thread.start();
+        }
+    }
+
+    public synchronized void stop() {
+        running = false;
+    }
+
+    /**
      * 标记API被调用
      */
     public void markCalled(String api) {

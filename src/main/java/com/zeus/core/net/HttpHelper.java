@@ -29,6 +29,11 @@ public class HttpHelper {
     private static final String ENTRY_KEY = "zeus_entry";
 
     private static JSONObject entry;
+    private static Map<String, String> authHeaders;
+
+    public static synchronized void setAuthHeaders(Map<String, String> headers) {
+        authHeaders = headers;
+    }
 
     /**
      * The data of the last Zeus entry, kept in ZeusCache; an empty object before the first one.
@@ -90,6 +95,15 @@ public class HttpHelper {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> all = new HashMap<>();
+                synchronized (HttpHelper.class) {
+                    if (authHeaders != null) {
+                        for (Map.Entry<String, String> header : authHeaders.entrySet()) {
+                            if (header.getValue() != null) {
+                                all.put(header.getKey(), header.getValue());
+                            }
+                        }
+                    }
+                }
                 if (headers != null) {
                     all.putAll(headers);
                 }

@@ -10,6 +10,7 @@ public class UserLoginInfo {
 
     private Long userId;
     private String userName;
+    private String nickName;
     private String token;
     private ExtendInfo extendInfo;
 
@@ -35,6 +36,14 @@ public class UserLoginInfo {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
     public String getToken() {

@@ -1,0 +1,13 @@
+package com.zeus.core.internal.startup;
+
+import com.zeus.core.utils.LogUtils;
+
+/**
+ * Started by LoginManager after each login; nothing in this build depends on it yet.
+ */
+public class StartupModule {
+
+    public static void onLogin() {
+        LogUtils.d("com.zeus.core.internal.startup.StartupModule", "onLogin");
+    }
+}

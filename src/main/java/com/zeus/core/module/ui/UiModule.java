@@ -1,0 +1,13 @@
+package com.zeus.core.module.ui;
+
+import com.zeus.core.utils.LogUtils;
+
+/**
+ * Started by LoginManager after each login; nothing in this build depends on it yet.
+ */
+public class UiModule {
+
+    public static void onLogin() {
+        LogUtils.d("com.zeus.core.module.ui.UiModule", "onLogin");
+    }
+}

@@ -1,0 +1,104 @@
+package com.zeus.core.login;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zeus.core.callback.Callback;
+import com.zeus.sdk.base.AresInitListener;
+import com.zeus.sdk.base.AresPlatform;
+import com.zeus.sdk.param.AresToken;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import support.Server;
+
+import static support.Server.event;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Server.start();
+    }
+
+    @Test
+    public void initLogsInAnOfflineGameAndAFailingAnswerIsReported() throws Exception {
+        final List<String> heard = new ArrayList<>();
+        final List<AresToken> tokens = new ArrayList<>();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AresPlatform.getInstance().init(activity, new AresInitListener() {
+            @Override
+            public void onInitResult(int code, String msg) {
+                heard.add("init " + code);
+            }
+
+            @Override
+            public void onLoginResult(int code, AresToken token) {
+                heard.add("login " + code);
+                tokens.add(token);
+            }
+
+            @Override
+            public void onLogout() {
+            }
+
+            @Override
+            public void onSwitchAccount(AresToken token) {
+            }
+
+            @Override
+            public void onPayResult(int code, String msg) {
+            }
+        });
+        assertEquals("init 1", heard.get(0));
+        Server.await(() -> heard.size() == 2);
+        assertEquals("login 1", heard.get(1));
+        assertEquals(Long.valueOf(1001), tokens.get(0).getUserID());
+        assertEquals("tk-1001", tokens.get(0).getToken());
+        assertTrue(LoginManager.isLoggedIn());
+        assertEquals("player1001", LoginStore.loadAutoLoginUser(RuntimeEnvironment.getApplication()).getUserName());
+        assertEquals("tk-1001", LoginStore.getToken(RuntimeEnvironment.getApplication()));
+        event("login");
+        assertEquals("1001", event("login_success").getString("user_id"));
+
+        Server.put("api/user_login", "{\"success\":false,\"message\":\"denied\"}");
+        LoginManager.startAutoLogin();
+        Server.await(() -> heard.size() == 3);
+        assertEquals("login 2", heard.get(2));
+        assertFalse(tokens.get(1).isSuc());
+        assertFalse(LoginManager.isLoggedIn());
+        JSONObject failed = event("login_failed");
+        assertEquals(205, JSONObject.parseObject(failed.getString("detail")).getIntValue("code"));
+    }
+
+    @Test
+    public void thirdLoginWithoutExtendInfoFails() throws Exception {
+        Server.put("api/user_login", "{\"success\":true,\"data\":{\"userId\":7,\"token\":\"t\"}}");
+        final List<Integer> codes = new ArrayList<>();
+        LoginManager.thirdLogin("huawei", "app", "open", "tok", new Callback<AresToken>() {
+            @Override
+            public void onSuccess(AresToken token) {
+                codes.add(0);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                codes.add(code);
+            }
+        });
+        Server.await(() -> !codes.isEmpty());
+        assertEquals(201, (int) codes.get(0));
+    }
+}
