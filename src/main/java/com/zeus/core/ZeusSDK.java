@@ -79,6 +79,19 @@ public class ZeusSDK {
         worker.post(task);
     }
 
+    public void runOnMainThread(Runnable task, long delayMillis) {
+        new Handler(android.os.Looper.getMainLooper()).postDelayed(task, delayMillis);
+    }
+
+    /**
+     * Decoding needs the key of the vendor's native library, which this build replaces by an
+     * empty one: nothing is decoded, and callers load nothing.
+     */
+    public String decryption(String text, KeyType type) {
+        LogUtils.w(TAG, "decryption unavailable: no key in this build");
+        return null;
+    }
+
     public long getFirstLaunchedTime() {
         try {
             return Long.parseLong(ZeusCache.getInstance().getString("first_launched_time"));

@@ -1,0 +1,20 @@
+package com.zeus.core.utils;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public class IoUtils {
+
+    /**
+     * Closes quietly; null is ignored.
+     */
+    public static void close(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
