@@ -15,6 +15,7 @@ public final class LoadParams {
     public int width;
     public int height;
     public int orientation;
+    public int pos;
 
     private LoadParams(LoadParamsBuilder builder) {
         this.timeout = builder.timeout;

@@ -54,7 +54,7 @@ public class MagicSDK {
 	 * 退出sdk。
 	 */
 	public void exit() {
-		SdkContext.getInstance().exit();
+		SdkContext.getInstance().destroy();
 	}
 
 }

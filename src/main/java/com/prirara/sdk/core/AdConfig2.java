@@ -52,7 +52,7 @@ public class AdConfig2 {
    * Does nothing when there is no executor. TT gets AdLoadTask2; MAGIC and every other channel get
    * AdLoadTask.
    */
-  public void dispatch(LoadParams params, Handler handler) {
+  public void loadAd(LoadParams params, Handler handler) {
     if (executor != null) {
       Runnable task;
       switch (params.adChannel) {

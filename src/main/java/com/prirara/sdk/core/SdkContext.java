@@ -4,16 +4,18 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Executor;
+
 import com.prirara.sdk.api.IInitListener;
 import com.prirara.sdk.api.MagicExtraParams;
 import com.prirara.sdk.api.MagicSDKParams;
-import com.prirara.sdk.common.cache.ImageLoader;
+import com.prirara.sdk.image.cache.ImageLoader;
 import com.prirara.sdk.common.cache.ProcessHelper;
-import com.prirara.sdk.common.config.DebugSettings;
+import com.prirara.sdk.c.util.DebugSettings;
 import com.prirara.sdk.download.ApkDownloader;
 import com.prirara.sdk.report.AnalyticsManager;
 import com.prirara.sdk.thread.HandlerManager;
-import com.prirara.sdk.track.Tracker;
+import com.prirara.sdk.network.Tracker;
 import com.prirara.sdk.util.Logger;
 
 /**
@@ -82,7 +84,7 @@ public final class SdkContext {
     // No executor is supplied here, so the dispatcher runs on the default cached pool.
     SdkConfig config = new SdkConfig.Builder().setContext(appContext).build();
     dispatcher = new AdConfig2(config);
-    DebugSettings.setDebug(sdkParams.debug);
+    DebugSettings.setDebugEnabled(sdkParams.debug);
     ImageLoader.getInstance().setProcessName(ProcessHelper.getProcessName(appContext));
     Tracker.getInstance().init(appContext);
     HandlerManager.getInstance().start();
@@ -126,11 +128,23 @@ public final class SdkContext {
     }
   }
 
-  public Context getAppContext() {
+  public Context getContext() {
     return appContext;
   }
 
-  public AdConfig2 getDispatcher() {
+  /**
+   * Runs each task on the main thread: the download flow's tasks show dialogs.
+   */
+  public static Executor getExecutor() {
+    return new Executor() {
+      @Override
+      public void execute(Runnable command) {
+        getInstance().post(command);
+      }
+    };
+  }
+
+  public AdConfig2 getAdConfig() {
     return dispatcher;
   }
 

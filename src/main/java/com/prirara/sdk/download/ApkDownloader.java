@@ -22,7 +22,7 @@ import com.prirara.sdk.analytics.model.NotificationModel;
 import com.prirara.sdk.analytics.model.UrlFileRecord;
 import com.prirara.sdk.market.AppLaunchInfo;
 import com.prirara.sdk.thread.HandlerManager;
-import com.prirara.sdk.core.ui.dialog.DialogBuilder;
+import com.prirara.sdk.dialog.DefaultDialog2;
 import com.prirara.sdk.downloader.BaseDownloadTask;
 import com.prirara.sdk.downloader.FileDownloadListener;
 import com.prirara.sdk.downloader.FileDownloadMonitor;
@@ -154,12 +154,12 @@ public class ApkDownloader {
     static void showMobileWarning(final AppLaunchInfo appInfo, final Activity activity) {
         if (!StorageUtils.isNotificationEnabled(appContext) && !mobileWarningShown) {
             mobileWarningShown = true;
-            new DialogBuilder(activity).setTitle("推送没打开").setTitleColor(0xFFDB4D6D)
-                    .setMessage("我们会不定期推送超多福利给您，请打开系统通知权限，不要让福利溜走哦。").setCancelable(false)
-                    .setPositiveButton("前往开启",
+            new DefaultDialog2.Builder(activity).setTitle2("推送没打开").setTitleColor(0xFFDB4D6D)
+                    .setMessage("我们会不定期推送超多福利给您，请打开系统通知权限，不要让福利溜走哦。").setCancelable2(false)
+                    .setConfirmButton("前往开启",
                     new EnableNotifyClickListener(appInfo))
-                    .setNegativeButton("不要福利", new SkipBenefitClickListener
-                            (appInfo)).create().show();
+                    .setCancelButton("不要福利", new SkipBenefitClickListener
+                            (appInfo)).build().show();
         } else {
             startDownload(appInfo);
         }

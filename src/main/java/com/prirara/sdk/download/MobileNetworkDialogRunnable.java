@@ -1,9 +1,10 @@
 package com.prirara.sdk.download;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.prirara.sdk.market.AppLaunchInfo;
-import com.prirara.sdk.core.ui.dialog.DialogBuilder;
+import com.prirara.sdk.dialog.DefaultDialog2;
 
 /**
  * 检测到移动网络时的dialog显示
@@ -19,12 +20,13 @@ final class MobileNetworkDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        new DialogBuilder(activity)
-                .setTitle("温馨提示").setTitleColor(0xFF000000).setMessage("当前连接为移动网络，开始下载应用？")
-                .setCancelable(false).setCanceledOnTouchOutside(true)
-                .setPositiveButton("立即下载", new MobileDownloadClickListener(this))
-                .setNegativeButton("wlan自动下载", new WlanDownloadClickListener(this))
-                .create()
-                .show();
+        Dialog dialog = new DefaultDialog2.Builder(activity)
+                .setTitle2("温馨提示").setTitleColor(0xFF000000).setMessage("当前连接为移动网络，开始下载应用？")
+                .setCancelable2(false)
+                .setConfirmButton("立即下载", new MobileDownloadClickListener(this))
+                .setCancelButton("wlan自动下载", new WlanDownloadClickListener(this))
+                .build();
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.prirara.sdk.analytics.model.AppRecommendModel;
 import com.prirara.sdk.report.AnalyticsManager;
 import com.prirara.sdk.market.AppLaunchInfo;
-import com.prirara.sdk.image.loader.ImageLoader;
+import com.prirara.sdk.image.cache.ImageLoader;
 
 import java.util.List;
 

@@ -45,7 +45,7 @@ public final class AppLauncher {
                     }
                 } else if ("AppMarket".equals(info.actionType)) {
                     // 跳转到商店
-                    String channel = SdkContext.getInstance().getConfig().channel;
+                    String channel = SdkContext.getInstance().getSdkParams().channelName;
                     if (!TextUtils.isEmpty(info.actionUrl)) {
                         // 18 为 "market://search?q=" 的长度，20 为 "market://details?id=" 的长度
                         if (info.actionUrl.startsWith("market://search?q=") && info.actionUrl.length() > 18) {

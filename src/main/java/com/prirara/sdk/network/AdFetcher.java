@@ -12,6 +12,10 @@ import com.prirara.sdk.lib.http.HttpRequest;
 import com.prirara.sdk.lib.http.HttpResponse;
 import com.prirara.sdk.lib.http.HttpResponseBody;
 import com.prirara.sdk.d.ad.AdRequests;
+import com.prirara.sdk.d.config.CacheKeyBuilder;
+import com.prirara.sdk.e.a.E;
+import com.prirara.sdk.e.a.J;
+import com.prirara.sdk.e.a.L;
 import com.prirara.sdk.util.Logger;
 import com.prirara.sdk.util.SpUtils;
 
@@ -83,6 +87,31 @@ public final class AdFetcher {
     public static void loadAdDataCallback(Context context, String data, ResultCallback<String> callback) {
         if (callback != null) {
             callback.onSuccess("");
+        }
+    }
+
+    /**
+     * POSTs the event stats (JSON) with the configured headers to the upload address; without one,
+     * or on any failure, the callback's onFailed keeps the stats for a later try.
+     */
+    public static void upload(Context context, String body, ResultCallback<String> callback) {
+        String url = CacheKeyBuilder.resolveUploadUrl(context);
+        if (TextUtils.isEmpty(url)) {
+            callback.onFailed(70001, "no upload url");
+            return;
+        }
+        final HttpRequest request = CacheKeyBuilder.addExtraParams(new J.a_2())
+                .b(url).a(L.a(E.a("application/json; charset=UTF-8"), body)).a();
+        try {
+            HttpResponse response = Tracker.getInstance().getClient().newCall(request).execute();
+            if (response.isSuccessful()) {
+                callback.onSuccess(response.body().string());
+            } else {
+                callback.onFailed(70003, "code=" + response.code() + ",msg=" + response.message());
+            }
+        } catch (IOException e) {
+            Logger.error(TAG, e);
+            callback.onFailed(70002, String.valueOf(e));
         }
     }
 

@@ -20,9 +20,12 @@ import com.prirara.sdk.market.AppLaunchInfo;
 import com.prirara.sdk.report.AnalyticsManager;
 import com.prirara.sdk.thread.HandlerManager;
 import com.prirara.sdk.downloader.FileDownloader;
-import com.prirara.sdk.media.image.ImageLoader;
+import com.prirara.sdk.downloader.util.FileDownloadUtils;
+import com.prirara.sdk.image.cache.ImageLoader;
 import com.prirara.sdk.util.AppUtils;
 import com.prirara.sdk.util.Logger;
+
+import java.io.File;
 
 public class DownloadReceiver extends BroadcastReceiver {
     private static final String TAG = DownloadReceiver.class.getName();
@@ -97,7 +100,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             }
             if (appLaunchInfo != null && !TextUtils.isEmpty(savePath)) {
                 FileDownloader.getImpl().create(appLaunchInfo.downloadUrl)
-                        .setPath(savePath, true)
+                        .setPath(savePath + File.separator + FileDownloadUtils.md5(appLaunchInfo.downloadUrl) + ".apk", false)
                         .setListener(new ApkDownloader.DownloadNotificationListener(appLaunchInfo))
                         .start();
             }

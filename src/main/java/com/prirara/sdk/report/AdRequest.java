@@ -19,7 +19,7 @@ public class AdRequest {
     public AdRequest(AdRequestBuilder builder) {
         this.appId = builder.appId;
         if (TextUtils.isEmpty(this.appId)) {
-            this.appId = SdkContext.getInstance().getSdkConfig().appId;
+            this.appId = SdkContext.getInstance().getSdkParams().appId;
         }
         this.deviceId = builder.deviceId;
         if (TextUtils.isEmpty(deviceId)) {

@@ -1,6 +1,6 @@
 package com.prirara.sdk.report;
 
-import com.prirara.sdk.net.ResultCallback;
+import com.prirara.sdk.network.ResultCallback;
 import com.prirara.sdk.thread.HandlerManager;
 import com.prirara.sdk.util.Logger;
 

@@ -13,6 +13,6 @@ final class CleanupTask implements Runnable {
 
     @Override
     public void run() {
-        AnalyticsManager.store.deleteUploadModels(callback.list);
+        AnalyticsManager.store.deleteUploads(callback.list);
     }
 }

@@ -14,9 +14,9 @@ final class ExpiredCleanTask implements Runnable {
         if (AnalyticsManager.store != null) {
             List<AdEventAnalyticsModel> modelList;
             do {
-                modelList = AnalyticsManager.store.queryExpiredAdEvents(86400000L, 100);
+                modelList = AnalyticsManager.store.queryRetryEvents(86400000L, 100);
                 if (modelList != null && modelList.size() > 0) {
-                    AnalyticsManager.store.deleteAdEvents(modelList);
+                    AnalyticsManager.store.deleteEvents(modelList);
                 }
             } while (modelList != null && modelList.size() == 100);
         }

@@ -1,6 +1,6 @@
 package com.prirara.sdk.report;
 
-import com.prirara.sdk.ad.SdkContext;
+import com.prirara.sdk.core.SdkContext;
 import com.prirara.sdk.analytics.model.AdEventAnalyticsModel;
 import com.prirara.sdk.util.AppUtils;
 import com.zeus.analytics.api.ZeusAnalytics;
@@ -19,7 +19,7 @@ final class InstallEventTask implements Runnable {
     public void run() {
         if (AnalyticsManager.store != null) {
             // 86400000 ms is 24 hours, the look-back window passed to the query.
-            List<AdEventAnalyticsModel> modelList = AnalyticsManager.store.queryAdEvents(86400000L);
+            List<AdEventAnalyticsModel> modelList = AnalyticsManager.store.queryClickEventsSince(86400000L);
             if (modelList != null && modelList.size() > 0) {
                 for (AdEventAnalyticsModel model2 : modelList) {
                     String pkg2 = model2.getPackageName();
@@ -27,7 +27,7 @@ final class InstallEventTask implements Runnable {
                     boolean isInstalled = AppUtils.isPackageInstalled(SdkContext.getInstance().getContext(), pkg2);
                     if (isInstalled) {
                         model2.setInstall(true);
-                        AnalyticsManager.store.updateAdEvent(model2);
+                        AnalyticsManager.store.updateEvent(model2);
                         AdEventAnalyticsModel model3 = AnalyticsManager.adEventCache.get(pkg2);
                         // Keeps the newest event per package, so two events for one package yield
                         // one Install report.

@@ -28,7 +28,7 @@ class PendingFlushTask implements Runnable {
                             AdEventUploadModel model = item.getValue();
                             // Assumes the store is set; unlike the other tasks there is no null
                             // check here.
-                            AnalyticsManager.store.insertUploadModel(model);
+                            AnalyticsManager.store.insertEventUpload(model);
                         }
                     }
                 }

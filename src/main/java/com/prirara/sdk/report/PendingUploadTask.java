@@ -2,10 +2,11 @@ package com.prirara.sdk.report;
 
 import android.text.TextUtils;
 
-import com.prirara.sdk.ad.SdkContext;
+import com.prirara.sdk.core.SdkContext;
 import com.prirara.sdk.analytics.model.AdEventAnalyticsModel;
 import com.prirara.sdk.analytics.model.AdEventUploadModel;
-import com.prirara.sdk.net.AdFetcher;
+import com.prirara.sdk.network.AdFetcher;
+import com.prirara.sdk.util.AppUtils;
 import com.prirara.sdk.util.Logger;
 import com.prirara.sdk.util.TimeUtils;
 
@@ -28,7 +29,7 @@ final class PendingUploadTask implements Runnable {
             do {
                 // Reads in pages of 100; a short page ends the loop, so exactly 100 triggers
                 // another query.
-                modelList = AnalyticsManager.store.queryPendingAdEvents(100);
+                modelList = AnalyticsManager.store.queryNotUploadedEvents(100);
                 if (modelList != null && modelList.size() > 0) {
                     for (AdEventAnalyticsModel model : modelList) {
 
@@ -55,7 +56,7 @@ final class PendingUploadTask implements Runnable {
                         if (uploadModel == null) {
                             uploadModel = new AdEventUploadModel();
                             uploadModel.setChannel(model.getChannel());
-                            uploadModel.setFromApp(SdkContext.getInstance().getConfig().appName);
+                            uploadModel.setFromApp(AppUtils.getAppLabel(SdkContext.getInstance().getContext()));
                             uploadModel.setRecommendApp(model.getPackageName());
                             uploadModel.setAdType(model.getAdType());
                             uploadModel.setOccurDate(Integer.valueOf(hours.substring(0, 8)));
@@ -79,7 +80,7 @@ final class PendingUploadTask implements Runnable {
                     }
                     // Marked after aggregation so the next page query returns new events instead
                     // of repeating these.
-                    AnalyticsManager.store.markAdEventsUploaded(modelList);
+                    AnalyticsManager.store.updateEvents(modelList);
                 }
 
             } while (modelList != null && modelList.size() == 100);

@@ -16,7 +16,7 @@ final class ReportAddTask implements Runnable {
     @Override
     public void run() {
         if (AnalyticsManager.store != null) {
-            AnalyticsManager.store.updateUrlFile(record);
+            AnalyticsManager.store.updateApkCache(record);
         }
     }
 }

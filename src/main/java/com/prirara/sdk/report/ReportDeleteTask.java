@@ -16,7 +16,7 @@ final class ReportDeleteTask implements Runnable {
     @Override
     public void run() {
         if (AnalyticsManager.store != null) {
-            AnalyticsManager.store.deleteNotification(model);
+            AnalyticsManager.store.updateDownload(model);
         }
     }
 }

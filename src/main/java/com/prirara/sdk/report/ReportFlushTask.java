@@ -7,7 +7,7 @@ final class ReportFlushTask implements Runnable {
     @Override
     public void run() {
         if (AnalyticsManager.store != null) {
-            AnalyticsManager.store.flush();
+            AnalyticsManager.store.clearPendingDownloads();
         }
     }
 }

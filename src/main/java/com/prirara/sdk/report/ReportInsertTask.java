@@ -16,7 +16,7 @@ final class ReportInsertTask implements Runnable {
     @Override
     public void run() {
         if (AnalyticsManager.store != null) {
-            AnalyticsManager.store.insertNotification(model);
+            AnalyticsManager.store.insertDownload(model);
         }
     }
 }

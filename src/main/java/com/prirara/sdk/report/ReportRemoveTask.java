@@ -16,7 +16,7 @@ final class ReportRemoveTask implements Runnable {
     @Override
     public void run() {
         if (AnalyticsManager.store != null) {
-            AnalyticsManager.store.insertUrlFile(record);
+            AnalyticsManager.store.insertApkCache(record);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.prirara.sdk.report;
 
-import com.prirara.sdk.net.cache.CacheKeyBuilder;
+import com.prirara.sdk.d.config.CacheKeyBuilder;
 
 /**
  * On a new day the stat cache is reset and a flush scheduled; otherwise it reschedules only until

@@ -16,7 +16,7 @@ final class ReportSaveTask implements Runnable {
     @Override
     public void run() {
         if (AnalyticsManager.store != null) {
-            AnalyticsManager.store.insertAppRecommend(model);
+            AnalyticsManager.store.insertPendingDownload(model);
         }
     }
 }

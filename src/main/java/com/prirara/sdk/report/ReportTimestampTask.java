@@ -27,7 +27,7 @@ final class ReportTimestampTask implements Runnable {
         }
         // Runs even when model is null, so the store receives null in that case.
         if (AnalyticsManager.store != null) {
-            AnalyticsManager.store.insertAdEvent(model);
+            AnalyticsManager.store.insertEvent(model);
         }
     }
 }

@@ -16,7 +16,7 @@ final class ReportUpdateTask implements Runnable {
     @Override
     public void run() {
         if (AnalyticsManager.store != null) {
-            AnalyticsManager.store.updateAppRecommend(model);
+            AnalyticsManager.store.updatePendingDownload(model);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.prirara.sdk.report;
 
-import com.prirara.sdk.ad.SdkContext;
+import com.prirara.sdk.core.SdkContext;
 import com.prirara.sdk.analytics.model.AdEventUploadModel;
-import com.prirara.sdk.net.AdFetcher;
+import com.prirara.sdk.network.AdFetcher;
 import com.prirara.sdk.util.Logger;
 
 import java.util.List;
@@ -19,7 +19,7 @@ final class UploadTask implements Runnable {
     public void run() {
         if (AnalyticsManager.store != null) {
             List<AdEventUploadModel> uploadModelList;
-            uploadModelList = AnalyticsManager.store.queryUploadModels();
+            uploadModelList = AnalyticsManager.store.listUploads();
             if (uploadModelList != null && uploadModelList.size() > 0) {
                 try {
                     JSONArray array = new JSONArray();

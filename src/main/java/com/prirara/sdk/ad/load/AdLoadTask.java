@@ -20,8 +20,8 @@ import com.prirara.sdk.ad.model.ExitAd;
 import com.prirara.sdk.ad.model.InterstitialAd2;
 import com.prirara.sdk.ad.model.NativeAd2;
 import com.prirara.sdk.ad.model.SplashAd2;
-import com.prirara.sdk.data.AdFetcher;
-import com.prirara.sdk.data.cache.CacheKeyBuilder;
+import com.prirara.sdk.network.AdFetcher;
+import com.prirara.sdk.d.config.CacheKeyBuilder;
 import com.prirara.sdk.entity.MagicEntity;
 import com.prirara.sdk.image.cache.ImageLoader;
 import com.prirara.sdk.util.FileUtils;
@@ -59,7 +59,7 @@ public class AdLoadTask implements Runnable {
 		request = params;
 		this.lock = lock;
 		handler = h;
-		context = config.environment.context;
+		context = config.config.context;
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class AdLoadTask implements Runnable {
 	 * file the ad is rejected.
 	 */
 	private void handleNativeData(MagicEntity.AdData ad) {
-		String iconUrl = CacheKeyBuilder.build(context, AdSizeUtil.appendSize(ad.getIconPath()));
+		String iconUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
 		Bitmap iconBitmap = ImageLoader.getInstance().getBitmap(iconUrl);
 		String iconFilePath = null;
 		File iconFile;
@@ -135,9 +135,9 @@ public class AdLoadTask implements Runnable {
 		String imgUrl = null;
 		// Any orientation other than landscape uses the portrait image.
 		if (request.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			imgUrl = CacheKeyBuilder.build(context, AdSizeUtil.appendSizeForType(ad.getLandscapePath(), request.orientation));
+			imgUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getLandscapePath(), request.orientation));
 		} else {
-			imgUrl = CacheKeyBuilder.build(context, AdSizeUtil.appendSizeForType(ad.getPortraitPath(), request.orientation));
+			imgUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getPortraitPath(), request.orientation));
 		}
 		String appName = ad.getAppName();
 		String packageName = ad.getPackageName();
@@ -183,7 +183,7 @@ public class AdLoadTask implements Runnable {
 		if (list != null && list.size() > 0) {
 			List<BannerAd> fetchedAds = new ArrayList<BannerAd>(list.size());
 			for (MagicEntity.AdData ad : list) {
-				String iconUrl = CacheKeyBuilder.build(context, AdSizeUtil.appendSize(ad.getIconPath()));
+				String iconUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
 				Bitmap iconBitmap = ImageLoader.getInstance().getBitmap(iconUrl);
 				String appName = ad.getAppName();
 				String packageName = ad.getPackageName();
@@ -223,14 +223,14 @@ public class AdLoadTask implements Runnable {
 
 	private void handleSplashData(MagicEntity.AdData ad) {
 
-		String iconUrl = CacheKeyBuilder.build(context, AdSizeUtil.appendSize(ad.getIconPath()));
+		String iconUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
 		Bitmap iconBitmap = ImageLoader.getInstance().getBitmap(iconUrl);
 		Bitmap splashImage = null;
 		if (request.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			String imageUrl = CacheKeyBuilder.build(context, AdSizeUtil.appendSizeForType(ad.getLandscapePath(), request.orientation));
+			String imageUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getLandscapePath(), request.orientation));
 			splashImage = ImageLoader.getInstance().getBitmap(imageUrl);
 		} else {
-			String imageUrl = CacheKeyBuilder.build(context, AdSizeUtil.appendSizeForType(ad.getPortraitPath(), request.orientation));
+			String imageUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getPortraitPath(), request.orientation));
 			splashImage = ImageLoader.getInstance().getBitmap(imageUrl);
 		}
 		String appName = ad.getAppName();
@@ -261,13 +261,13 @@ public class AdLoadTask implements Runnable {
 			for (MagicEntity.AdData ad : list) {
 				Bitmap image = null;
 				if (request.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-					String imageUrl = CacheKeyBuilder.build(context, AdSizeUtil.appendSizeForType(ad.getLandscapePath(), request.orientation));
+					String imageUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getLandscapePath(), request.orientation));
 					image = ImageLoader.getInstance().getBitmap(imageUrl);
 				} else {
-					String imageUrl = CacheKeyBuilder.build(context, AdSizeUtil.appendSizeForType(ad.getPortraitPath(), request.orientation));
+					String imageUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getPortraitPath(), request.orientation));
 					image = ImageLoader.getInstance().getBitmap(imageUrl);
 				}
-				String iconUrl = CacheKeyBuilder.build(context, AdSizeUtil.appendSize(ad.getIconPath()));
+				String iconUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
 				Bitmap iconBitmap = ImageLoader.getInstance().getBitmap(iconUrl);
 				String appName = ad.getAppName();
 				String packageName = ad.getPackageName();
@@ -313,10 +313,10 @@ public class AdLoadTask implements Runnable {
 		if (list != null && list.size() > 0) {
 			List<InterstitialAd2> fetchedAds = new ArrayList<InterstitialAd2>(list.size());
 			for (MagicEntity.AdData ad : list) {
-				String iconUrl = CacheKeyBuilder.build(context, AdSizeUtil.appendSize(ad.getIconPath()));
+				String iconUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
 				Bitmap iconBitmap = ImageLoader.getInstance().getBitmap(iconUrl);
 				// The square image uses no size suffix, unlike the icon and orientation images.
-				String imgUrl = CacheKeyBuilder.build(context, ad.getSquarePath());
+				String imgUrl = CacheKeyBuilder.resolveImageUrl(context, ad.getSquarePath());
 				Bitmap image = ImageLoader.getInstance().getBitmap(imgUrl);
 				String appName = ad.getAppName();
 				String packageName = ad.getPackageName();
@@ -363,7 +363,7 @@ public class AdLoadTask implements Runnable {
 		lock.lock();
 		try {
 			startTimeout();
-			List<MagicEntity.AdData> fetchedAds = AdFetcher.fetchAds(SdkContext.getInstance().getAdProvider(), request);
+			List<MagicEntity.AdData> fetchedAds = AdFetcher.loadAdData(SdkContext.getInstance().getContext(), request);
 			// Selection may return fewer than request.adCount ads, or none.
 			List<MagicEntity.AdData> adList = AdSelector.selectAds(context, fetchedAds, request.adCount);
 			if (adList == null || adList.size() <= 0) {

@@ -11,7 +11,7 @@ import com.prirara.sdk.ad.model.BannerAd;
 import com.prirara.sdk.ad.model.InterstitialAd2;
 import com.prirara.sdk.ad.model.SplashAd2;
 import com.prirara.sdk.ad.model.VideoAd;
-import com.prirara.sdk.fetch.AdFetcher;
+import com.prirara.sdk.network.AdFetcher;
 import com.prirara.sdk.util.Logger;
 
 import java.util.concurrent.locks.ReentrantLock;
@@ -54,7 +54,7 @@ public class AdLoadTask2 implements Runnable {
     // result is still posted after an exception.
     lock.lock();
     try {
-      AdFetcher.fetch(SdkContext.getInstance().getContext(), request, null);
+      AdFetcher.loadTtAdData(SdkContext.getInstance().getContext(), request, null);
     } catch (Exception e) {
       Logger.logError(TAG, "task exception:" + e.getMessage());
     } finally {

@@ -14,7 +14,7 @@ import com.prirara.sdk.market.AppLaunchInfo;
 import com.prirara.sdk.market.AppLauncher;
 import com.prirara.sdk.report.AdRequest;
 import com.prirara.sdk.report.AnalyticsManager;
-import com.prirara.sdk.core.view.ViewUtils;
+import com.prirara.sdk.core.util.ViewUtils;
 import com.prirara.sdk.util.Logger;
 import com.zeus.analytics.api.ZeusAnalytics;
 import com.zeus.analytics.entity.AdEvent;

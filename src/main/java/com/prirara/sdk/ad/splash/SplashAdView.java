@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prirara.sdk.ad.model.AdItem;
-import com.prirara.sdk.ad.base.model.SplashAd2;
+import com.prirara.sdk.ad.model.SplashAd2;
 import com.prirara.sdk.ad.view.AdCallback;
 import com.prirara.sdk.ad.view.BaseAdView;
 import com.prirara.sdk.report.AdEventCallback;

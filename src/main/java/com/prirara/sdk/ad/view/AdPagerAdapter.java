@@ -13,7 +13,7 @@ import com.prirara.sdk.market.AppLaunchInfo;
 import com.prirara.sdk.market.AppLauncher;
 import com.prirara.sdk.report.AdEventCallback;
 import com.prirara.sdk.report.AdRequest;
-import com.prirara.sdk.ad.ui.ViewUtils;
+import com.prirara.sdk.core.util.ViewUtils;
 import com.prirara.sdk.util.Logger;
 
 import java.lang.ref.WeakReference;

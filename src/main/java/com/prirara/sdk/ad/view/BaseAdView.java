@@ -7,13 +7,13 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import com.prirara.sdk.ad.AdHandler;
+import com.prirara.sdk.core.AdHandler;
 import com.prirara.sdk.ad.model.AdItem;
 import com.prirara.sdk.market.AppLaunchInfo;
 import com.prirara.sdk.market.AppLauncher;
 import com.prirara.sdk.report.AdEventCallback;
 import com.prirara.sdk.report.AdRequest;
-import com.prirara.sdk.ad.ui.ViewUtils;
+import com.prirara.sdk.core.util.ViewUtils;
 import com.prirara.sdk.util.Logger;
 
 import java.lang.ref.WeakReference;

@@ -31,7 +31,7 @@ public class NotificationModel {
             nm = new NotificationModel();
             // Channel and source app come from the SDK context, not from appInfo, so they describe
             // the host app.
-            nm.setChannel(SdkContext.getInstance().getConfig().channel);
+            nm.setChannel(SdkContext.getInstance().getSdkParams().channelName);
             nm.setFromAppName(AppUtils.getAppLabel(SdkContext.getInstance().getContext()));
             nm.setFromPackageName(AppUtils.getPackageName(SdkContext.getInstance().getContext()));
             nm.setAppName(appInfo.title);

@@ -2,7 +2,7 @@ package com.prirara.sdk.c.util;
 
 import android.util.Log;
 
-import com.prirara.sdk.image.core.ImageLoader;
+import com.prirara.sdk.image.cache.ImageLoader;
 
 public final class DebugSettings {
     private static volatile boolean enabled;

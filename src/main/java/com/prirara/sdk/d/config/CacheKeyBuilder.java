@@ -8,6 +8,9 @@ import com.prirara.sdk.core.SdkContext;
 import com.prirara.sdk.e.a.J;
 import com.prirara.sdk.util.SpUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -123,4 +126,36 @@ public class CacheKeyBuilder {
         return "";
     }
 
+
+    /**
+     * True once per calendar day: the first call of a day stores the day and answers true.
+     */
+    public static synchronized boolean isNewDay() {
+        Context context = SdkContext.getInstance().getContext();
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date());
+        if (today.equals(SpUtils.getSpValue(context, "stat_upload_day"))) {
+            return false;
+        }
+        SpUtils.putSpValue(context, "stat_upload_day", today);
+        return true;
+    }
+
+    /**
+     * The event upload address: "upload_hermes_ad_event" of the configured URL map, which is also
+     * stored, else the stored one; a relative one goes to the base host. Null when none is known.
+     */
+    public static String resolveUploadUrl(Context context) {
+        MagicExtraParams extraParams = SdkContext.getInstance().getExtraParams();
+        String url = extraParams == null || extraParams.url == null ? null : extraParams.url.get("upload_hermes_ad_event");
+        if (TextUtils.isEmpty(url)) {
+            url = SpUtils.getSpValue(context, "upload_ad_url");
+        } else {
+            SpUtils.putSpValue(context, "upload_ad_url", url);
+        }
+        if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
+            String baseHost = getBaseHost();
+            url = "https://" + (TextUtils.isEmpty(baseHost) ? SpUtils.getSpValue(context, "base_host") : baseHost) + url;
+        }
+        return url;
+    }
 }

@@ -3,10 +3,10 @@ package com.prirara.sdk.exit.ui;
 import android.app.Activity;
 import android.os.Message;
 
-import com.prirara.sdk.ad.base.AdChannel;
-import com.prirara.sdk.ad.base.AdType;
+import com.prirara.sdk.ad.AdChannel2;
+import com.prirara.sdk.ad.AdType2;
 import com.prirara.sdk.ad.BaseAd;
-import com.prirara.sdk.ad.LoadParamsBuilder;
+import com.prirara.sdk.ad.LoadParams.LoadParamsBuilder;
 import com.prirara.sdk.ad.model.AdItem;
 import com.prirara.sdk.api.IBaseAdListener;
 import com.prirara.sdk.api.exit.ExitAdParams;

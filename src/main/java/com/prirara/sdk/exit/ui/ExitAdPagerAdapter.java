@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.prirara.sdk.ad.model.AdItem;
 import com.prirara.sdk.ad.model.ExitAd;
 import com.prirara.sdk.report.AdEventCallback;
-import com.prirara.sdk.ad.util.ViewUtils;
+import com.prirara.sdk.core.util.ViewUtils;
 import com.prirara.sdk.ad.view.AdCallback;
 import com.prirara.sdk.ad.view.AdPagerAdapter;
 

@@ -15,12 +15,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.prirara.sdk.ad.AdHandler;
+import com.prirara.sdk.core.AdHandler;
 import com.prirara.sdk.ad.model.AdItem;
 import com.prirara.sdk.ad.model.ExitAd;
-import com.prirara.sdk.ad.dialog.AdDialog;
+import com.prirara.sdk.dialog.ExitDialog;
 import com.prirara.sdk.report.AdEventCallback;
-import com.prirara.sdk.ad.util.ViewUtils;
+import com.prirara.sdk.core.util.ViewUtils;
 import com.prirara.sdk.ad.view.AdCallback;
 import com.prirara.sdk.ad.view.AdController;
 import com.prirara.sdk.util.DisplayUtils;

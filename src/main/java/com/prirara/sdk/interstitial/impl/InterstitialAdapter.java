@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.prirara.sdk.ad.model.AdItem;
-import com.prirara.sdk.core.ad.model.InterstitialAd2;
+import com.prirara.sdk.ad.model.InterstitialAd2;
 import com.prirara.sdk.report.AdEventCallback;
 import com.prirara.sdk.ad.view.AdCallback;
 import com.prirara.sdk.ad.view.AdPagerAdapter;

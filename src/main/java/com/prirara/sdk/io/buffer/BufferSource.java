@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ProtocolException;
 
-import com.prirara.sdk.io.http.internal.stream.SourceException;
+import com.prirara.sdk.lib.http.internal.stream.SourceException;
 
 /**
  * Supplies a stream of bytes.

@@ -61,7 +61,10 @@ public class AnalyticsEngine {
         prefs.edit().putString("events", pending.toJSONString()).apply();
     }
 
-    private void flush() {
+    public synchronized void flush() {
+        if (params == null) {
+            return;
+        }
         String url = HttpHelper.getApiUrl(params.getUrlKey());
         if (sending || pending.isEmpty() || url == null) {
             return;
@@ -79,9 +82,7 @@ public class AnalyticsEngine {
                     pending = new JSONArray(pending.subList(count, pending.size()));
                     sending = false;
                     save();
-                    if (params != null) {
-                        flush();
-                    }
+                    flush();
                 }
             }
 

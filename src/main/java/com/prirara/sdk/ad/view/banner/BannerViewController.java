@@ -13,11 +13,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.prirara.sdk.ad.AdHandler;
-import com.prirara.sdk.ad.SdkContext;
+import com.prirara.sdk.core.AdHandler;
+import com.prirara.sdk.core.SdkContext;
 import com.prirara.sdk.ad.model.AdItem;
 import com.prirara.sdk.report.AdEventCallback;
-import com.prirara.sdk.ad.ui.ViewUtils;
+import com.prirara.sdk.core.util.ViewUtils;
 import com.prirara.sdk.ad.view.AdCallback;
 import com.prirara.sdk.util.DisplayUtils;
 import com.prirara.sdk.util.Logger;

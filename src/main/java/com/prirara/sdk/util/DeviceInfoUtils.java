@@ -1,0 +1,72 @@
+package com.prirara.sdk.util;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import java.util.Locale;
+
+/**
+ * Device facts; "" where the platform refuses them.
+ */
+public class DeviceInfoUtils {
+
+    private static TelephonyManager telephony(Context context) {
+        return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
+    public static String getImei(Context context) {
+        try {
+            return orEmpty(telephony(context).getDeviceId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getImsi(Context context) {
+        try {
+            return orEmpty(telephony(context).getSubscriberId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getMac(Context context) {
+        try {
+            WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            return orEmpty(wifi.getConnectionInfo().getMacAddress());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getAndroidId(Context context) {
+        return orEmpty(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+    }
+
+    public static String getPhoneName() {
+        return orEmpty(Build.DEVICE);
+    }
+
+    public static String getOsVersion() {
+        return orEmpty(Build.VERSION.RELEASE);
+    }
+
+    public static String getVendor() {
+        return orEmpty(Build.MANUFACTURER);
+    }
+
+    public static String getModel() {
+        return orEmpty(Build.MODEL);
+    }
+
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for FileDownloader (copied into the ad SDK under these names; not served here): real
+// downloads in-process over HttpURLConnection, callbacks on the main thread.
+package com.prirara.sdk.downloader.model;
+
+/**
+ * A download's stored state; this replacement keeps none.
+ */
+public class FileDownloadModel {
+}
