@@ -35,7 +35,7 @@ public class AnalyticsTest {
         assertEquals("1", launch.getString("event_times"));
         assertEquals("desktop", launch.getString("start_from"));
         assertEquals("play", launch.getString("category"));
-        assertEquals("yyb", launch.getString("channel"));
+        assertEquals("ysdk", launch.getString("channel"));
 
         ZeusAnalytics.getInstance().launcher(LaunchType.DESKTOP);
         Server.await(() -> "2".equals(find("launch").getString("event_times")));

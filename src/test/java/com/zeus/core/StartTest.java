@@ -23,7 +23,7 @@ public class StartTest {
         assertTrue(app instanceof ZeusApplication);
         assertSame(app, ZeusSDK.getInstance().getContext());
         assertEquals("kidsworldmap", ZeusSDK.getInstance().getAppKey());
-        assertEquals("yyb", ZeusSDK.getInstance().getChannelName());
+        assertEquals("ysdk", ZeusSDK.getInstance().getChannelName());
         assertTrue(ZeusSDK.getInstance().isOfflineGame());
         // HuaWeiProxyApplication, named in meta-data, reached HMSAgent.init with the Application.
         assertEquals("init " + app, ShadowLog.getLogsForTag("HMSAgent").get(0).msg);
