@@ -122,7 +122,7 @@ public class MagicRewardVideoActivity extends Activity implements VideoPlayListe
 	public void onCompletion() {
 		RewardVideoListener callback = adCallback;
 		if (callback != null) {
-			callback.onPlayComplete();
+			callback.onVideoPlayComplete();
 		}
 		Logger.debug(TAG, "onRewardAdPlayCompletion.");
 	}
@@ -137,7 +137,7 @@ public class MagicRewardVideoActivity extends Activity implements VideoPlayListe
 	public void onError(int what, String msg) {
 		RewardVideoListener callback = adCallback;
 		if (callback != null) {
-			callback.onPlayError(what, msg);
+			callback.onVideoPlayError(what, msg);
 		}
 		Logger.debug(TAG, "onRewardAdPlayError.");
 	}
@@ -152,7 +152,7 @@ public class MagicRewardVideoActivity extends Activity implements VideoPlayListe
 	public void onPlayStart() {
 		RewardVideoListener callback = adCallback;
 		if (callback != null) {
-			callback.onPlayStart();
+			callback.onVideoPlayStart();
 		}
 		Logger.debug(TAG, "onRewardAdStartPlay.");
 	}

@@ -20,6 +20,7 @@ import com.prirara.sdk.ad.model.ExitAd;
 import com.prirara.sdk.ad.model.InterstitialAd2;
 import com.prirara.sdk.ad.model.NativeAd2;
 import com.prirara.sdk.ad.model.SplashAd2;
+import com.prirara.sdk.ad.model.VideoAd;
 import com.prirara.sdk.network.AdFetcher;
 import com.prirara.sdk.d.config.CacheKeyBuilder;
 import com.prirara.sdk.entity.MagicEntity;
@@ -255,6 +256,28 @@ public class AdLoadTask implements Runnable {
 		}
 	}
 
+	/**
+	 * A reward video ad is the first selected ad with its icon; the player brings the video.
+	 */
+	private void handleVideoData(MagicEntity.AdData ad) {
+		String iconUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
+		Bitmap iconBitmap = ImageLoader.getInstance().getBitmap(iconUrl);
+		if (iconBitmap != null && !TextUtils.isEmpty(ad.getAppName()) && !TextUtils.isEmpty(ad.getPackageName())) {
+			VideoAd videoItem = new VideoAd();
+			videoItem.setTitle(ad.getAppName());
+			videoItem.setPackageName(ad.getPackageName());
+			videoItem.setIconBitmap(iconBitmap);
+			videoItem.setIconUrl(iconUrl);
+			videoItem.setAdType(AdType2.VIDEO.getValue());
+			videoItem.setAction(!TextUtils.isEmpty(ad.getAddr()) ? "DownloadApk" : (!TextUtils.isEmpty(ad.getActiveAddr()) ? "DeepLink" : "AppMarket"));
+			videoItem.setActiveAddr(ad.getActiveAddr());
+			videoItem.setAddr(ad.getAddr());
+			sendResult(videoItem);
+		} else {
+			sendNoAdError();
+		}
+	}
+
 	private void handleExitList(List<MagicEntity.AdData> list) {
 		if (list != null && list.size() > 0) {
 			List<ExitAd> fetchedAds = new ArrayList<ExitAd>(list.size());
@@ -398,6 +421,9 @@ public class AdLoadTask implements Runnable {
 							break;
 						case EXIT:
 							handleExitList(adList);
+							break;
+						case VIDEO:
+							handleVideoData(adList.get(0));
 							break;
 						default:
 							break;

@@ -115,9 +115,9 @@ public class ExitAdController extends BaseAd implements ExitAdCallback, ExitList
     public void load() {
         loadAd(new LoadParamsBuilder()
                 .setSlotId(slotId)
-                .setAdType(AdType.EXIT)
+                .setAdType(AdType2.EXIT)
                 .setTimeout(loadIntervalMs)
-                .setAdChannel(AdChannel.MAGIC)
+                .setAdChannel(AdChannel2.MAGIC)
                 .setOrientation(displayMode)
                 .setAdCount(delayMillis == 0 ? 1 : 3)  // 刷新时间为0,则只用广告方案中的第一位.
                 .build());

@@ -60,7 +60,7 @@ public class ExitAdView implements AdController, AdHandler.AdHandlerCallback,
     private AdCallback exitCallback;
     private Timer timer;
     private TimerTask timerTask;
-    private AdDialog dialog;
+    private ExitDialog dialog;
     private boolean imageReady;
     Handler handler;     // 消息处理器
     ExitListener listener; // 用于通知退出事件
@@ -127,7 +127,7 @@ public class ExitAdView implements AdController, AdHandler.AdHandlerCallback,
         if (adView == null) {
             return ;
         }
-        dialog = new AdDialog(activity, true);
+        dialog = new ExitDialog(activity, true);
         // view setup
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

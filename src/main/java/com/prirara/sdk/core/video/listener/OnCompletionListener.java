@@ -1,0 +1,9 @@
+package com.prirara.sdk.core.video.listener;
+
+/**
+ * Playback reached the end.
+ */
+public interface OnCompletionListener {
+
+    void onCompletion();
+}
