@@ -1,14 +1,19 @@
 package support;
 
+import com.prirara.sdk.ad.AdChannel2;
+import com.prirara.sdk.ad.AdType2;
+import com.prirara.sdk.ad.LoadParams;
 import com.prirara.sdk.api.MagicExtraParams;
 import com.prirara.sdk.api.MagicSDK;
+import com.prirara.sdk.core.SdkContext;
+import com.prirara.sdk.network.AdFetcher;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Gives the ad SDK the stand-in's hosts, header and addresses, as the Hermes adapter does from the
- * Zeus entry.
+ * Zeus entry; fetch() also fills the ad list cache that splash ads read.
  */
 public class Ads {
 
@@ -20,5 +25,11 @@ public class Ads {
         url.put("upload_hermes_ad_event", "http://127.0.0.1:18080/api/upload_hermes_ad_event");
         MagicSDK.getInstance().setMagicExtraParams(new MagicExtraParams.Builder().setBaseHost("127.0.0.1:18080")
                 .setImageHost("127.0.0.1:18080").setHeader(header).setUrl(url).build());
+    }
+
+    public static void fetch() {
+        extraParams();
+        AdFetcher.loadAdData(SdkContext.getInstance().getContext(), new LoadParams.LoadParamsBuilder()
+                .setAdType(AdType2.BANNER).setAdChannel(AdChannel2.MAGIC).setSlotId("111").build());
     }
 }

@@ -24,8 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The server stand-in on the manifest's address, over a copy of stubs/server/data that a test may
- * change; the analytics events it was sent; and a wait that runs the main looper until a
- * condition holds.
+ * change; the analytics events it was sent; and a wait that runs the main looper (its clock
+ * moving with it) until a condition holds.
  */
 public class Server {
 
@@ -84,7 +84,7 @@ public class Server {
 
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
