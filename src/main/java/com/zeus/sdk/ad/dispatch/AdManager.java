@@ -238,7 +238,7 @@ public class AdManager {
         }
 
         if (isAdAllowed(AdType.NATIVE, placement)) {
-            activity.runOnUiThread(new NativeAdTask(this, activity, placement, layoutAll, offsetX, offsetY, mediaHeight, mediaWidth));
+            activity.runOnUiThread(new NativeAdTask(this, activity, placement, layoutAll, offsetX, offsetY, mediaWidth, mediaHeight));
         }
     }
 
@@ -284,6 +284,7 @@ public class AdManager {
         this.context = context;
         // 原生广告策略辅助
         NativeAdStrategyHelper.init();
+        callbackHelper.loadAdConfig();
         startTimer();
         registerNetworkReceiver();
     }

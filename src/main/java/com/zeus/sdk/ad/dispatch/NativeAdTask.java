@@ -32,8 +32,7 @@ class NativeAdTask implements Runnable {
     @Override
     public void run() {
         if (manager.plugin != null) {
-            // Width and height arrive in the order AdManager passed them, which puts mediaHeight
-            // into width and mediaWidth into height; no listener is given.
+            // AdManager passes mediaWidth as width and mediaHeight as height; no listener is given.
             manager.plugin.showNativeAd(activity, placement, showClose, offsetX, offsetY, width, height, (INativeAdListener) null);
         }
     }

@@ -1,7 +1,7 @@
 package com.zeus.sdk.ad.dispatch;
 
 /**
- * Asks the plugin to preload video; a null plugin makes this a no-op.
+ * Hides the native icon ad when run; a null plugin makes this a no-op.
  */
 class PreloadVideoTask implements Runnable {
     final AdManager owner;
@@ -13,7 +13,7 @@ class PreloadVideoTask implements Runnable {
     @Override
     public void run() {
         if (owner.plugin != null) {
-            owner.plugin.preloadVideo();
+            owner.plugin.hideNativeIconAd();
         }
     }
 }

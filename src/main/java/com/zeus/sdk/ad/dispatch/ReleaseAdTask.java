@@ -1,7 +1,7 @@
 package com.zeus.sdk.ad.dispatch;
 
 /**
- * Releases the plugin when run; a null plugin makes this a no-op.
+ * Hides the native ad when run; a null plugin makes this a no-op.
  */
 class ReleaseAdTask implements Runnable {
     final AdManager owner;
@@ -13,7 +13,7 @@ class ReleaseAdTask implements Runnable {
     @Override
     public void run() {
         if (owner.plugin != null) {
-            owner.plugin.release();
+            owner.plugin.hideNativeAd();
         }
     }
 }

@@ -10,8 +10,8 @@ import com.zeus.core.utils.LogUtils;
 import com.zeus.sdk.ad.base.AdChannel;
 import com.zeus.sdk.ad.module.AdParam;
 import com.zeus.sdk.ad.module.ExtraAdParam;
-import com.zeus.sdk.ad.net.AdHttpClient;
-import com.zeus.sdk.ad.net.AdRequestCallback;
+import com.zeus.sdk.ad.request.AdHttpClient;
+import com.zeus.sdk.ad.request.AdRequestCallback;
 import com.zeus.sdk.ad.tool.ChannelInfo;
 import com.zeus.sdk.ad.tool.PluginTools;
 import com.zeus.sdk.ad.tool.PrefsStore;
@@ -215,7 +215,7 @@ public class AdParamManager {
             sb.append(URLEncoder.encode(paramVersion));
             adParamsUrl = sb.toString();
         }
-        AdHttpClient.request(adParamsUrl, new ParamLoadCallback(channel));
+        AdHttpClient.get(adParamsUrl, new ParamLoadCallback(channel));
     }
 
     class ParamLoadCallback implements AdRequestCallback<AdParam> {
