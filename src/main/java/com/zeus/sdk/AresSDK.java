@@ -59,6 +59,15 @@ public class AresSDK {
         }
     }
 
+    /**
+     * A pay result for the game: 10 paid (msg: the order as JSON), 11 failed.
+     */
+    public void onResult(int code, String msg) {
+        if (listener != null) {
+            listener.onPayResult(code, msg);
+        }
+    }
+
     public void onCreate() {
         ApiChecker.getInstance().markCalled("onCreate");
         PluginManager.getInstance().onCreate(activity);

@@ -1,14 +1,16 @@
 package com.galvaza.dordevo;
 
 import android.os.Looper;
-import android.util.Log;
 
-import com.zeus.core.api.ZeusConfig;
+import com.common.android.ad.AdHelper;
+import com.common.android.analyticscenter.AnalyHelper;
+import com.common.android.iap.IAPHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -19,7 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: starts the server stand-in, lets Robolectric create the Application
- * (and so ProxyManager's start chain), then runs the main looper so answers arrive.
+ * (ProxyManager's start chain), then launches UnityPlayerActivity (create, start, resume) and runs
+ * the main looper for a minute of the app's time, so answers arrive and the idle timer's
+ * interstitial shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -29,13 +33,22 @@ public class Start {
         new StubServer(new java.io.File("stubs/server/data"), 18080);
     }
 
+    private static void run(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void start() throws Exception {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        Log.i("Start", "show_hermes_ad=" + ZeusConfig.getInstance().getBoolean("show_hermes_ad"));
+        run(3);
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        // What the Unity game does first: it names the objects that hear the bridges' messages.
+        AdHelper.getInstance().setGameObjName("AdManager");
+        IAPHelper.getInstance().setGameObjName("IAPManager");
+        AnalyHelper.getInstance().setGameObjName("AnalyticsManager");
+        run(60);
     }
 
     public static void main(String[] args) {

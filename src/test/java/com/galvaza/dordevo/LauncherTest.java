@@ -1,0 +1,158 @@
+package com.galvaza.dordevo;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.common.android.ad.AdHelper;
+import com.common.android.analyticscenter.AnalyHelper;
+import com.common.android.iap.IAPHelper;
+import com.unity3d.player.UnityPlayer;
+import com.zeus.core.api.ZeusConfig;
+import com.zeus.core.cache.ZeusCache;
+import com.zeus.core.net.HttpHelper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import support.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    private UnityPlayerActivity activity;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Server.start();
+    }
+
+    @Before
+    public void launch() throws Exception {
+        // The image memory cache is process-wide; each test has its own cache folder.
+        com.prirara.sdk.image.cache.ImageLoader.getInstance().clear();
+        Server.await(() -> HttpHelper.getApiUrl("load_ad_config") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        AdHelper.getInstance().setGameObjName("AdManager");
+        IAPHelper.getInstance().setGameObjName("IAPManager");
+        AnalyHelper.getInstance().setGameObjName("AnalyticsManager");
+        Server.await(() -> ZeusCache.getInstance().getBoolean("ads_has_ad_config"));
+    }
+
+    static List<String> unity() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    static void awaitUnity(String message) throws Exception {
+        Server.await(() -> unity().contains(message));
+    }
+
+    private View find(Dialog dialog, String id) {
+        return dialog.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    @Test
+    public void theLauncherStartsTheSdkAndShowsTheGame() {
+        assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.equals("init result.code:1;msg:init success")));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof UnityPlayer);
+        assertTrue(ZeusCache.getInstance().getBoolean("ads_has_ad_config"));
+    }
+
+    @Test
+    public void purchasesAndRedeemCodesReachTheGame() throws Exception {
+        IAPHelper.getInstance().onPurchase_Native("1001", "6元", 6, "金币", "一袋金币");
+        awaitUnity("IAPManager.OnPurchaseSuccess({\"product_id\":\"1001\"})");
+        IAPHelper.getInstance().onPurchase_Native("gold", "6元", 6, "金币", "一袋金币");
+        assertEquals("支付参数错误，productId非纯数字，请修改！！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, unity().stream().filter(m -> m.contains("OnPurchaseSuccess")).count());
+
+        IAPHelper.getInstance().useRedemptionCode("CODE1");
+        awaitUnity("IAPManager.OnPurchaseSuccess({\"product_id\":\"兑换码已使用：奖励已发放\"})");
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        Server.put("api/use_redeem_code", "{\"success\":false,\"message\":\"兑换码无效\"}");
+        IAPHelper.getInstance().useRedemptionCode("CODE2");
+        Server.await(() -> "兑换失败，兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void bannerInterstitialAndRateUsReachTheGame() throws Exception {
+        AdHelper.getInstance().showBanner("bottom", "bottom");
+        Server.await(() -> activity.findViewById(activity.getResources().getIdentifier("magic_vp", "id",
+                activity.getPackageName())) != null);
+        View banner = (View) activity.findViewById(activity.getResources().getIdentifier("magic_vp", "id",
+                activity.getPackageName())).getParent().getParent();
+        assertEquals(android.view.Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+
+        AdHelper.getInstance().showInterstitial("level_end");
+        Server.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        find(ShadowDialog.getLatestDialog(), "magic_iv_close").performClick();
+        awaitUnity("AdManager.OnAdIntersitialClose()");
+
+        AnalyHelper.getInstance().rateus();
+        awaitUnity("AnalyticsManager.OnRateusSucced()");
+    }
+
+    private void touch() {
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    @Test
+    public void thirtySecondsWithoutATouchShowAnInterstitial() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        touch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertFalse(unity().contains("AdManager.OnAdIntersitialReady()"));
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Server.await(() -> ShadowLog.getLogsForTag("TrivialDrive").stream()
+                .anyMatch(l -> l.msg.contains("SHOW_AD,eventType=noaction")));
+        find(ShadowDialog.getLatestDialog(), "magic_iv_close").performClick();
+    }
+
+    @Test
+    public void backShowsTheExitAdOrTheExitDialog() throws Exception {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Server.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog exitAd = ShadowDialog.getLatestDialog();
+        assertTrue(find(exitAd, "magic_btn_exit_yes") != null);
+        find(exitAd, "magic_btn_exit_no").performClick();
+
+        ZeusConfig.getInstance().setAdPlatform("gdt");
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit != exitAd && exit.isShowing());
+        find(exit, "ares_btn_exit_no").performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(activity.isFinishing());
+        ZeusConfig.getInstance().setAdPlatform("hermes");
+    }
+}
