@@ -2,7 +2,10 @@ package com.zeus.core.net;
 
 import com.zeus.sdk.DataCallback;
 
-final class CheckPayResultCallback extends EnvelopeCallback {
+/**
+ * A pay result check's answer: its "data" as text.
+ */
+class CheckPayResultCallback extends EnvelopeCallback {
 
     final DataCallback<String> callback;
 

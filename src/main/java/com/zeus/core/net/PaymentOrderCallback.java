@@ -2,25 +2,12 @@ package com.zeus.core.net;
 
 import com.zeus.sdk.DataCallback;
 
-final class PaymentOrderCallback extends EnvelopeCallback {
-
-    final DataCallback<String> callback;
+/**
+ * A submitted order's answer: its "data" as text, as for a pay result check.
+ */
+final class PaymentOrderCallback extends CheckPayResultCallback {
 
     PaymentOrderCallback(DataCallback<String> callback) {
-        this.callback = callback;
-    }
-
-    @Override
-    void onData(Object data) {
-        if (callback != null) {
-            callback.onSuccess(data == null ? null : String.valueOf(data));
-        }
-    }
-
-    @Override
-    public void onFailed(int i, String s) {
-        if (callback != null) {
-            callback.onFailed(i, s);
-        }
+        super(callback);
     }
 }

@@ -2,6 +2,9 @@ package com.zeus.core.net;
 
 import com.zeus.core.callback.RequestCallback;
 
+/**
+ * The user sync's answer: its "data" as text.
+ */
 final class SyncAutoUserCallback extends EnvelopeCallback {
 
     final RequestCallback callback;

@@ -2,7 +2,10 @@ package com.zeus.core.net;
 
 import com.zeus.sdk.DataCallback;
 
-final class UploadPayEventCallback extends EnvelopeCallback {
+/**
+ * A pay upload's answer: its "data".
+ */
+class UploadPayEventCallback extends EnvelopeCallback {
 
     final DataCallback callback;
 

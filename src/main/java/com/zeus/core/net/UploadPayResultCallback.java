@@ -2,25 +2,12 @@ package com.zeus.core.net;
 
 import com.zeus.sdk.DataCallback;
 
-final class UploadPayResultCallback extends EnvelopeCallback {
-
-    final DataCallback callback;
+/**
+ * The upload's answer: its "data", as for a pay event upload.
+ */
+final class UploadPayResultCallback extends UploadPayEventCallback {
 
     UploadPayResultCallback(DataCallback callback) {
-        this.callback = callback;
-    }
-
-    @Override
-    void onData(Object data) {
-        if (callback != null) {
-            callback.onSuccess(data);
-        }
-    }
-
-    @Override
-    public void onFailed(int i, String s) {
-        if (callback != null) {
-            callback.onFailed(i, s);
-        }
+        super(callback);
     }
 }

@@ -3,6 +3,9 @@ package com.zeus.core.net;
 import com.alibaba.fastjson.JSONObject;
 import com.zeus.core.callback.Callback;
 
+/**
+ * The user portrait's answer: its "data" object.
+ */
 final class UserPortraitCallback extends EnvelopeCallback {
 
     final Callback<JSONObject> callback;

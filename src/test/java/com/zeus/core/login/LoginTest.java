@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zeus.core.callback.Callback;
-import com.zeus.sdk.base.AresInitListener;
 import com.zeus.sdk.base.AresPlatform;
 import com.zeus.sdk.param.AresToken;
 
@@ -18,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import support.NoOpInitListener;
 import support.Server;
 
 import static support.Server.event;
@@ -38,7 +38,7 @@ public class LoginTest {
         final List<String> heard = new ArrayList<>();
         final List<AresToken> tokens = new ArrayList<>();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AresPlatform.getInstance().init(activity, new AresInitListener() {
+        AresPlatform.getInstance().init(activity, new NoOpInitListener() {
             @Override
             public void onInitResult(int code, String msg) {
                 heard.add("init " + code);
@@ -48,18 +48,6 @@ public class LoginTest {
             public void onLoginResult(int code, AresToken token) {
                 heard.add("login " + code);
                 tokens.add(token);
-            }
-
-            @Override
-            public void onLogout() {
-            }
-
-            @Override
-            public void onSwitchAccount(AresToken token) {
-            }
-
-            @Override
-            public void onPayResult(int code, String msg) {
             }
         });
         assertEquals("init 1", heard.get(0));
