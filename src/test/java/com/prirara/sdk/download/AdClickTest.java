@@ -36,15 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AdClickTest {
 
-    private static final String APK = "http://127.0.0.1:18080/apk/puzzle.apk";
+    static final String APK = "http://127.0.0.1:18080/apk/puzzle.apk";
 
     @BeforeClass
     public static void server() throws Exception {
         Server.start();
     }
 
-    private static AppLaunchInfo ad(String pkg, String addr, String activeAddr) {
+    static AppLaunchInfo ad(String pkg, String addr, String activeAddr) {
         BannerAd item = new BannerAd();
+        item.setIconUrl("http://127.0.0.1:18080/img/puzzle/icon_128_128");
         item.setTitle("拼图乐园");
         item.setPackageName(pkg);
         item.setAddr(addr);
@@ -52,7 +53,7 @@ public class AdClickTest {
         return AppLaunchInfo.fromDownloadAppInfo(item);
     }
 
-    private static ConnectivityManager connectivity() {
+    static ConnectivityManager connectivity() {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
