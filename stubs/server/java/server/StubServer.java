@@ -1,6 +1,7 @@
 // Stand-in for the two servers (the Zeus back end and the ad server): answers a GET or POST with
 // the file under its data folder that matches the path (query left out), 404 otherwise, with the
-// file's ETag and a 304 for a matching If-None-Match, and logs each POST body. It computes nothing.
+// file's ETag and a 304 for a matching If-None-Match, logs each POST body and keeps the last login
+// token a request carried. It computes nothing.
 // Run: java stubs/server/java/server/StubServer.java stubs/server/data 18080
 package server;
 
@@ -19,6 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class StubServer {
 
     public final List<String> posts = new CopyOnWriteArrayList<>();
+    /** The "token" header of the last request that carried one. */
+    public volatile String lastToken;
     private final File root;
     private final HttpServer server;
 
@@ -35,6 +38,10 @@ public class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        String token = exchange.getRequestHeaders().getFirst("token");
+        if (token != null) {
+            lastToken = token;
+        }
         if ("POST".equals(exchange.getRequestMethod())) {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             posts.add(path + " " + body);

@@ -14,6 +14,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.zeus.core.ZeusSDK;
 import com.zeus.core.cache.ZeusCache;
 import com.zeus.core.callback.RequestCallback;
+import com.zeus.core.login.LoginManager;
 import com.zeus.core.utils.LogUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -29,10 +30,13 @@ public class HttpHelper {
     private static final String ENTRY_KEY = "zeus_entry";
 
     private static JSONObject entry;
-    private static Map<String, String> authHeaders;
+    private static volatile boolean sendAuthHeaders;
 
-    public static synchronized void setAuthHeaders(Map<String, String> headers) {
-        authHeaders = headers;
+    /**
+     * From now on requests carry the login's auth headers (LoginManager.buildAuthHeaders).
+     */
+    public static void sendAuthHeaders() {
+        sendAuthHeaders = true;
     }
 
     /**
@@ -95,12 +99,11 @@ public class HttpHelper {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> all = new HashMap<>();
-                synchronized (HttpHelper.class) {
-                    if (authHeaders != null) {
-                        for (Map.Entry<String, String> header : authHeaders.entrySet()) {
-                            if (header.getValue() != null) {
-                                all.put(header.getKey(), header.getValue());
-                            }
+                Map<String, String> auth = sendAuthHeaders ? LoginManager.buildAuthHeaders() : null;
+                if (auth != null) {
+                    for (Map.Entry<String, String> header : auth.entrySet()) {
+                        if (header.getValue() != null) {
+                            all.put(header.getKey(), header.getValue());
                         }
                     }
                 }

@@ -60,6 +60,9 @@ public class LoginTest {
         assertEquals("tk-1001", LoginStore.getToken(RuntimeEnvironment.getApplication()));
         event("login");
         assertEquals("1001", event("login_success").getString("user_id"));
+        // Requests after the login carry its token.
+        com.zeus.core.net.ZeusApi.uploadDeviceInfo("{}");
+        Server.await(() -> "tk-1001".equals(Server.server.lastToken));
 
         Server.put("api/user_login", "{\"success\":false,\"message\":\"denied\"}");
         LoginManager.startAutoLogin();

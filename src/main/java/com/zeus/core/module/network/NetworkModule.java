@@ -1,6 +1,5 @@
 package com.zeus.core.module.network;
 
-import com.zeus.core.login.LoginManager;
 import com.zeus.core.net.HttpHelper;
 
 /**
@@ -9,6 +8,6 @@ import com.zeus.core.net.HttpHelper;
 public class NetworkModule {
 
     public static void onLogin() {
-        HttpHelper.setAuthHeaders(LoginManager.buildAuthHeaders());
+        HttpHelper.sendAuthHeaders();
     }
 }
