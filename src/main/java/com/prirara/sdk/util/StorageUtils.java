@@ -1,13 +1,12 @@
 package com.prirara.sdk.util;
 
-import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
-import android.provider.Settings;
+
+import com.zeus.core.utils.PermissionUtils;
 
 /**
- * External storage and the notification switch.
+ * External storage and the notification switch (as the host SDK reads and opens it).
  */
 public class StorageUtils {
 
@@ -16,13 +15,10 @@ public class StorageUtils {
     }
 
     public static boolean isNotificationEnabled(Context context) {
-        return ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled();
+        return PermissionUtils.hasNotificationPermission(context);
     }
 
     public static void openNotificationSettings(Context context) {
-        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-        intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        PermissionUtils.openNotificationPermission(context);
     }
 }
