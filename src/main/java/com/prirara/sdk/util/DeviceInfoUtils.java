@@ -3,8 +3,9 @@ package com.prirara.sdk.util;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
+
+import com.zeus.core.utils.DeviceUtils;
 
 import java.util.Locale;
 
@@ -47,7 +48,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getAndroidId(Context context) {
-        return orEmpty(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        return DeviceUtils.getAndroidId(context);
     }
 
     public static String getPhoneName() {
