@@ -16,6 +16,8 @@ import com.zeus.core.monitor.NetworkStateListener;
 import com.zeus.core.net.HttpRequestManager;
 import com.zeus.core.net.ZeusApi;
 import com.zeus.core.utils.LogUtils;
+import com.zeus.sdk.AresSDK;
+import com.zeus.sdk.ad.AresAdSdk;
 
 /**
  * The SDK's core: its settings, read once from the manifest meta-data (ZEUS_* names), and the
@@ -54,6 +56,14 @@ public class ZeusSDK {
             public void onSuccess(String response) {
                 LogUtils.i(TAG, "zeus entry loaded");
                 PluginManager.getInstance().loadData();
+                // A platform init that ran before the entry found no URLs: log in and load the
+                // ad config now.
+                if (AresSDK.getInstance().getActivity() != null && !LoginManager.isLoggedIn()) {
+                    LoginManager.autoLoginIfNeeded();
+                }
+                if (!ZeusCache.getInstance().getBoolean("ads_has_ad_config")) {
+                    AresAdSdk.getInstance().loadAdConfig();
+                }
             }
 
             @Override

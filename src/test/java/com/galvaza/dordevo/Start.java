@@ -42,7 +42,6 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        run(3);
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         // What the Unity game does first: it names the objects that hear the bridges' messages.
         AdHelper.getInstance().setGameObjName("AdManager");

@@ -45,6 +45,15 @@ public class AresAdSdk {
         }
     }
 
+    /**
+     * Loads the server ad config again, once init has run.
+     */
+    public void loadAdConfig() {
+        if (adManager != null) {
+            adManager.loadAdConfig();
+        }
+    }
+
     public void setAdCallbackListener(IAdCallbackListener listener) {
         this.adCallbackListener = listener;
     }

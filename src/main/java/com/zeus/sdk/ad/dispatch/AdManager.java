@@ -289,6 +289,10 @@ public class AdManager {
         registerNetworkReceiver();
     }
 
+    public void loadAdConfig() {
+        callbackHelper.loadAdConfig();
+    }
+
     public void onNativeAdClick(View adView) {
         String message = "[onNativeAdClick] ";
         LogUtils.d(TAG, message);
