@@ -5,11 +5,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
 
+import com.alibaba.fastjson.JSON;
 import com.zeus.core.ZeusSDK;
+import com.zeus.core.cache.ZeusCache;
 import com.zeus.core.data.PluginManager;
 import com.zeus.core.login.LoginManager;
 import com.zeus.core.monitor.ApiChecker;
 import com.zeus.core.utils.LogUtils;
+import com.zeus.sdk.ad.AresAdSdk;
 import com.zeus.sdk.base.AresInitListener;
 import com.zeus.sdk.param.AresToken;
 
@@ -63,6 +66,11 @@ public class AresSDK {
      * A pay result for the game: 10 paid (msg: the order as JSON), 11 failed.
      */
     public void onResult(int code, String msg) {
+        if (code == 10) {
+            // What the player has paid grows by the order's price.
+            float paid = AresAdSdk.getInstance().getPayAmount() + JSON.parseObject(msg).getFloatValue("price");
+            ZeusCache.getInstance().saveString(AresAdSdk.PAY_AMOUNT_KEY, String.valueOf(paid));
+        }
         if (listener != null) {
             listener.onPayResult(code, msg);
         }

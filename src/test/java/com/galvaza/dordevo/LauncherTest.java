@@ -16,6 +16,8 @@ import com.unity3d.player.UnityPlayer;
 import com.zeus.core.api.ZeusConfig;
 import com.zeus.core.cache.ZeusCache;
 import com.zeus.core.net.HttpHelper;
+import com.zeus.sdk.YSDKPay;
+import com.zeus.sdk.ad.AresAdSdk;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -87,11 +89,30 @@ public class LauncherTest {
 
     @Test
     public void purchasesAndRedeemCodesReachTheGame() throws Exception {
-        IAPHelper.getInstance().onPurchase_Native("1001", "6元", 6, "金币", "一袋金币");
-        awaitUnity("IAPManager.OnPurchaseSuccess({\"product_id\":\"1001\"})");
-        IAPHelper.getInstance().onPurchase_Native("gold", "6元", 6, "金币", "一袋金币");
-        assertEquals("支付参数错误，productId非纯数字，请修改！！！", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, unity().stream().filter(m -> m.contains("OnPurchaseSuccess")).count());
+        // The channel's billing answers unpaid: the game hears the failure, and no order waits.
+        IAPHelper.getInstance().onPurchase_Native("2001", "12元", 12, "金币", "一袋金币");
+        awaitUnity("IAPManager.OnPurchaseFailed({\"product_id\":\"\"})");
+        IAPHelper.getInstance().checkIAP();
+        assertFalse(unity().stream().anyMatch(m -> m.contains("OnPurchaseSuccess")));
+        // Paid (set by the test): the product reaches the game, and the price counts towards the
+        // remote no_ad_amount (12), past which ads are refused.
+        YSDKPay.paid = true;
+        try {
+            IAPHelper.getInstance().onPurchase_Native("1001", "6元", 6, "金币", "一袋金币");
+            awaitUnity("IAPManager.OnPurchaseSuccess({\"product_id\":\"1001\"})");
+            assertEquals(6, AdHelper.getInstance().getPayAmount(), 0);
+            AdHelper.getInstance().showBanner("bottom", "bottom");
+            assertFalse(ZeusCache.getInstance().getBoolean("ads_is_no_ad"));
+            IAPHelper.getInstance().onPurchase_Native("1001", "6元", 6, "金币", "一袋金币");
+            assertEquals(12, AdHelper.getInstance().getPayAmount(), 0);
+            AdHelper.getInstance().showBanner("bottom", "bottom");
+            assertTrue(ZeusCache.getInstance().getBoolean("ads_is_no_ad"));
+        } finally {
+            // The cache outlives a test: the next ones start unpaid.
+            YSDKPay.paid = false;
+            ZeusCache.getInstance().saveString(AresAdSdk.PAY_AMOUNT_KEY, "0");
+            ZeusCache.getInstance().saveBoolean("ads_is_no_ad", false);
+        }
 
         IAPHelper.getInstance().useRedemptionCode("CODE1");
         awaitUnity("IAPManager.OnPurchaseSuccess({\"product_id\":\"兑换码已使用：奖励已发放\"})");

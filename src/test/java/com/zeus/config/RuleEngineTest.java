@@ -23,16 +23,22 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RuleEngineTest {
 
-    private static Result match(String exp, ConditionParams params) {
+    /**
+     * A rule keyed by its expression: "on" where the expression matches, else "off".
+     */
+    public static ConfigRule rule(String exp) {
         ConfigInfo.Condition condition = new ConfigInfo.Condition();
         condition.setExp(exp);
         condition.setValue("on");
         ConfigInfo info = new ConfigInfo();
-        info.setKey("k");
+        info.setKey(exp);
         info.setValue("off");
         info.setConditions(Collections.singletonList(condition));
-        ConfigRule rule = new DefaultConfigInfoParser().parseConfigInfo(info);
-        return new DefaultConditionMatcher().match(params, rule.getConditions().get(0));
+        return new DefaultConfigInfoParser().parseConfigInfo(info);
+    }
+
+    private static Result match(String exp, ConditionParams params) {
+        return new DefaultConditionMatcher().match(params, rule(exp).getConditions().get(0));
     }
 
     @Test

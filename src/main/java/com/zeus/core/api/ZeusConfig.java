@@ -1,5 +1,6 @@
 package com.zeus.core.api;
 
+import com.prirara.sdk.util.AppUtils;
 import com.zeus.config.rule.Condition;
 import com.zeus.config.rule.ConditionParams;
 import com.zeus.config.rule.ConfigRule;
@@ -8,6 +9,8 @@ import com.zeus.config.rule.Result;
 import com.zeus.config.rule.matcher.ConditionMatcher;
 import com.zeus.config.rule.matcher.DefaultConditionMatcher;
 import com.zeus.core.ZeusSDK;
+import com.zeus.core.login.LoginManager;
+import com.zeus.sdk.ad.AresAdSdk;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -66,6 +69,11 @@ public class ZeusConfig {
         params.put(Element.CHANNEL, ZeusSDK.getInstance().getChannelName());
         params.put(Element.APP_VERSION, ZeusSDK.getInstance().getAppVersionName());
         params.put(Element.AD_PLATFORM, adPlatform);
+        String userId = LoginManager.isLoggedIn() ? String.valueOf(LoginManager.getCurrentLogin().getUserId()) : null;
+        params.put(Element.USER_ID, userId);
+        params.put(Element.USER_LIST, userId);
+        params.put(Element.PAY_AMOUNT, AresAdSdk.getInstance().getPayAmount());
+        params.put(Element.GAME_NAME, AppUtils.getAppLabel(ZeusSDK.getInstance().getContext()));
         Calendar now = Calendar.getInstance();
         params.put(Element.DATE_YEAR, now.get(Calendar.YEAR));
         params.put(Element.DATE_MONTH, now.get(Calendar.MONTH) + 1);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.zeus.core.ZeusSDK;
 import com.zeus.core.api.ZeusConfig;
+import com.zeus.core.cache.ZeusCache;
 import com.zeus.sdk.ad.base.AdType;
 import com.zeus.sdk.ad.base.IAdCallbackListener;
 import com.zeus.sdk.ad.base.IAdListener;
@@ -24,6 +25,7 @@ import com.zeus.sdk.ad.tool.PluginTools;
 public class AresAdSdk {
     private static final AresAdSdk INSTANCE = new AresAdSdk();
     private static final String EXIT_EVENT = "exit";
+    public static final String PAY_AMOUNT_KEY = "pay_amount";
 
     private AdManager adManager;
     private Activity activity;
@@ -150,10 +152,14 @@ public class AresAdSdk {
     }
 
     /**
-     * What the player has paid; this build takes no payments through a channel, so 0.
+     * What the player has paid: the prices of the purchases answered paid (AresSDK.onResult).
      */
     public float getPayAmount() {
-        return 0;
+        try {
+            return Float.parseFloat(ZeusCache.getInstance().getString(PAY_AMOUNT_KEY));
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     public boolean isIncludeAd() {

@@ -3,6 +3,7 @@ package com.zeus.core.login;
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zeus.core.api.ZeusConfig;
 import com.zeus.core.callback.Callback;
 import com.zeus.sdk.base.AresPlatform;
 import com.zeus.sdk.param.AresToken;
@@ -15,11 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import support.NoOpInitListener;
 import support.Server;
 
+import static com.zeus.config.RuleEngineTest.rule;
 import static support.Server.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +59,10 @@ public class LoginTest {
         assertEquals(Long.valueOf(1001), tokens.get(0).getUserID());
         assertEquals("tk-1001", tokens.get(0).getToken());
         assertTrue(LoginManager.isLoggedIn());
+        // Remote config conditions on the logged-in user.
+        ZeusConfig.getInstance().setRules(Arrays.asList(rule("user.id eq 1001"), rule("user.list in [7,1002]")));
+        assertEquals("on", ZeusConfig.getInstance().getString("user.id eq 1001"));
+        assertEquals("off", ZeusConfig.getInstance().getString("user.list in [7,1002]"));
         assertEquals("player1001", LoginStore.loadAutoLoginUser(RuntimeEnvironment.getApplication()).getUserName());
         assertEquals("tk-1001", LoginStore.getToken(RuntimeEnvironment.getApplication()));
         event("login");
