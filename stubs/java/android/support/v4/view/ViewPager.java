@@ -1,6 +1,7 @@
 // Stand-in for the support library's ViewPager (not served here): shows the current page, built
-// through the adapter; a page that is left is destroyed through the adapter, and a change of page
-// is told to the listeners. It does not scroll or keep pages beside the current one.
+// through the adapter once the pager is attached; a page that is left is destroyed through the
+// adapter, and a change of page is told to the listeners. It does not scroll or keep pages beside
+// the current one.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -42,8 +43,22 @@ public class ViewPager extends FrameLayout {
         dropPage();
         this.adapter = adapter;
         current = 0;
-        if (adapter != null && adapter.getCount() > 0) {
-            page = adapter.instantiateItem(this, 0);
+        populate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        populate();
+    }
+
+    /**
+     * Builds the current page once the pager is attached, as the support library's first layout
+     * does.
+     */
+    private void populate() {
+        if (page == null && isAttachedToWindow() && adapter != null && adapter.getCount() > 0) {
+            page = adapter.instantiateItem(this, current);
         }
     }
 
@@ -65,7 +80,7 @@ public class ViewPager extends FrameLayout {
         }
         dropPage();
         current = item;
-        page = adapter.instantiateItem(this, item);
+        populate();
         for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
             listener.onPageSelected(item);
         }

@@ -48,6 +48,7 @@ public class ApkDownloader {
     static Context appContext;
     private static NoopDownloadListener defaultListener;
     private static NetworkChangeReceiver networkReceiver;
+    private static DownloadReceiver installReceiver;
     private static boolean mobileWarningShown;
     private static String fileProviderAuthority;
     private static final FileDownloadNotificationHelper<DownloadNotificationItem>
@@ -209,6 +210,11 @@ public class ApkDownloader {
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             appContext.registerReceiver(networkReceiver, filter);
+            // The system sends the install broadcast to registered receivers only (API 26+).
+            installReceiver = new DownloadReceiver();
+            IntentFilter added = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            added.addDataScheme("package");
+            appContext.registerReceiver(installReceiver, added);
             Logger.debug(TAG, "NetworkState register");
         }
     }
@@ -216,6 +222,7 @@ public class ApkDownloader {
     private static void unregisterNetworkReceiver() {
         if (appContext != null && networkReceiver != null) {
             appContext.unregisterReceiver(networkReceiver);
+            appContext.unregisterReceiver(installReceiver);
             networkReceiver = null;
             Logger.debug(TAG, "NetworkState unregister");
         }

@@ -2,6 +2,7 @@ package com.zeus.sdk.ad;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.zeus.core.ZeusSDK;
@@ -122,6 +123,17 @@ public class AresAdSdk {
     public void showNativeIconAd(Activity activity, String event, int w, int h, int x, int y,
                                  INativeIconAdListener listener) {
         adManager.loadNativeIconWithSize(activity, event, false, x, y, w, h, listener);
+    }
+
+    /**
+     * For a native ad that the game draws itself: its show and click, reported by the ad's view.
+     */
+    public void onNativeAdShow(View adView) {
+        adManager.onNativeAdShow(adView);
+    }
+
+    public void onNativeAdClick(View adView) {
+        adManager.onNativeAdClick(adView);
     }
 
     public void setNativeAdSize(int width, int height) {

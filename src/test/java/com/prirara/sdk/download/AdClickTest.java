@@ -1,8 +1,10 @@
 package com.prirara.sdk.download;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -96,6 +98,18 @@ public class AdClickTest {
         activity.sendBroadcast(resume);
         Server.await(() -> (install[0] = app.getNextStartedActivity()) != null);
         assertEquals(uri, install[0].getData());
+
+        // Once it is installed, the system's broadcast (no component named) opens the app.
+        ComponentName main = new ComponentName("com.example.puzzle", "com.example.puzzle.Main");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.puzzle")));
+        Server.await(() -> {
+            Intent next = app.getNextStartedActivity();
+            return next != null && main.equals(next.getComponent());
+        });
     }
 
     @Test

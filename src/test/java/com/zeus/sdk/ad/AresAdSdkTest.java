@@ -16,6 +16,8 @@ import com.zeus.sdk.ad.base.AdCallbackType;
 import com.zeus.sdk.ad.base.AdType;
 import com.zeus.sdk.ad.base.IAdCallbackListener;
 import com.zeus.sdk.ad.base.IAdListener;
+import com.zeus.sdk.ad.base.INativeAdListener;
+import com.zeus.sdk.ad.module.NativeAdData;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -132,6 +134,10 @@ public class AresAdSdkTest {
         }
         assertEquals(Arrays.asList("INTERSTITIAL READY_AD level_end", "INTERSTITIAL SHOW_AD level_end",
                 "INTERSTITIAL CLOSE_AD level_end"), interstitial.subList(0, 3));
+
+        // Neither platform offers interstitial video: the game hears an error instead of nothing.
+        AresAdSdk.getInstance().showInterstitialVideoAd(activity, "level_end");
+        Server.await(() -> heard.contains("INTERSTITIAL_VIDEO ERROR_AD level_end"));
     }
 
     @Test
@@ -145,6 +151,27 @@ public class AresAdSdkTest {
         assertTrue(heard.contains("INTERSTITIAL ON_REWARD reward"));
         dialog.findViewById(activity.getResources().getIdentifier("magic_iv_close", "id", activity.getPackageName()))
                 .performClick();
+    }
+
+    @Test
+    public void aNativeAdTheGameDrawsReportsItsShowAndClick() throws Exception {
+        Server.await(() -> AresAdSdk.getInstance().hasNativeAd(activity, "native"));
+        final List<NativeAdData> ads = new ArrayList<>();
+        AresAdSdk.getInstance().showNativeAd(activity, "native", new INativeAdListener() {
+            @Override
+            public void onAdShow(NativeAdData data) {
+                ads.add(data);
+            }
+
+            @Override
+            public void onAdError(int code, String msg) {
+            }
+        });
+        Server.await(() -> !ads.isEmpty());
+        View drawn = new View(activity);
+        AresAdSdk.getInstance().onNativeAdShow(drawn);
+        AresAdSdk.getInstance().onNativeAdClick(drawn);
+        Server.await(() -> heard.contains("NATIVE SHOW_AD native") && heard.contains("NATIVE CLICK_AD native"));
     }
 
     @Test

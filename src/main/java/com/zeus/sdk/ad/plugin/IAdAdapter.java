@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zeus.sdk.ad.base.AdCallbackType;
 import com.zeus.sdk.ad.base.AdChannel;
 import com.zeus.sdk.ad.base.AdType;
 import com.zeus.sdk.ad.base.IExitAdListener;
@@ -13,7 +14,7 @@ import com.zeus.sdk.ad.base.ISplashAdListener;
 
 /**
  * An ad platform's adapter, created by AdPlugin by class name with an (Activity) constructor. What
- * a platform does not offer has a body here that shows nothing (and has nothing).
+ * a platform does not offer has a body here that shows nothing (and has nothing), or reports that.
  */
 public abstract class IAdAdapter {
 
@@ -39,6 +40,8 @@ public abstract class IAdAdapter {
     }
 
     public void showInterstitialVideoAd(Activity activity, String event, boolean isForce) {
+        ChannelCallbackHelper.getInstance().onAdCallback(getAdChannel(), AdCallbackType.ERROR_AD, 1603,
+                getAdChannel() + " has no interstitial video ad.", AdType.INTERSTITIAL_VIDEO, event, isForce);
     }
 
     public boolean hasVideoAd(Activity activity, String event) {
