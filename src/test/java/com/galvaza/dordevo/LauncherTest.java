@@ -1,6 +1,8 @@
 package com.galvaza.dordevo;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -11,6 +13,7 @@ import android.widget.FrameLayout;
 
 import com.common.android.ad.AdHelper;
 import com.common.android.analyticscenter.AnalyHelper;
+import com.common.android.ext.SystemFunction;
 import com.common.android.iap.IAPHelper;
 import com.unity3d.player.UnityPlayer;
 import com.zeus.core.api.ZeusConfig;
@@ -29,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +120,7 @@ public class LauncherTest {
         }
 
         IAPHelper.getInstance().useRedemptionCode("CODE1");
-        awaitUnity("IAPManager.OnPurchaseSuccess({\"product_id\":\"兑换码已使用：奖励已发放\"})");
+        awaitUnity("IAPManager.OnPurchaseSuccess({\"product_id\":\"3001\"})");
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         Server.put("api/use_redeem_code", "{\"success\":false,\"message\":\"兑换码无效\"}");
         IAPHelper.getInstance().useRedemptionCode("CODE2");
@@ -136,8 +141,22 @@ public class LauncherTest {
         find(ShadowDialog.getLatestDialog(), "magic_iv_close").performClick();
         awaitUnity("AdManager.OnAdIntersitialClose()");
 
+        // With no store app nothing opens and no rating is recorded; the game's rating records one.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        SystemFunction.getInstance().setNeedRateUsDlg(false);
+        SystemFunction.getInstance().rateUs();
+        assertFalse(SystemFunction.getInstance().isRate());
+        shadowOf(activity.getApplication()).checkActivities(false);
         AnalyHelper.getInstance().rateus();
         awaitUnity("AnalyticsManager.OnRateusSucced()");
+        assertTrue(SystemFunction.getInstance().isRate());
+
+        // A file under files/ shares through the provider's "." root.
+        File clip = new File(activity.getFilesDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{1});
+        SystemFunction.getInstance().sendVideoToMessage("look", clip.getPath());
+        Uri shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("/files_root/clip.mp4", shared.getPath());
     }
 
     private void touch() {

@@ -5,6 +5,7 @@ import com.zeus.analytics.api.LaunchType;
 import com.zeus.analytics.api.ZeusAnalytics;
 import com.zeus.analytics.entity.AdEvent;
 import com.zeus.analytics.entity.UserEvent;
+import com.zeus.analytics.event.engine.AnalyticsEngine;
 import com.zeus.sdk.AresAnalyticsAgent;
 
 import org.junit.BeforeClass;
@@ -67,5 +68,15 @@ public class AnalyticsTest {
         for (JSONObject e : events()) {
             assertFalse("bad level!".equals(e.getString("stage_segment")));
         }
+
+        // An error body keeps the events: they go again with the next send.
+        Server.put("api/upload_analytics_event", "{\"success\":false,\"message\":\"busy\"}");
+        AresAnalyticsAgent.startLevel("level_2");
+        Server.await(() -> Server.server.posts.stream().anyMatch(p -> p.contains("level_2")));
+        Server.put("api/upload_analytics_event", "{\"success\":true,\"message\":\"ok\",\"data\":null}");
+        Server.await(() -> {
+            AnalyticsEngine.getInstance().flush();
+            return Server.server.posts.stream().filter(p -> p.contains("level_2")).count() == 2;
+        });
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the support library's FileProvider (not served here): a ContentProvider that maps
 // files under the folders of its paths file (meta-data android.support.FILE_PROVIDER_PATHS:
 // files-path, cache-path, external-path, external-cache-path) to content://<authority>/<name>/<file>
-// and opens them for reading.
+// and opens them for reading. Paths are compared in canonical form.
 package android.support.v4.content;
 
 import android.content.ContentProvider;
@@ -19,6 +19,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -57,7 +58,7 @@ public class FileProvider extends ContentProvider {
                 if (base != null) {
                     String path = parser.getAttributeValue(null, "path");
                     roots.put(parser.getAttributeValue(null, "name"),
-                            path == null ? base : new File(base, path));
+                            (path == null ? base : new File(base, path)).getCanonicalFile());
                 }
             }
         } catch (Exception e) {
@@ -67,7 +68,12 @@ public class FileProvider extends ContentProvider {
     }
 
     public static Uri getUriForFile(Context context, String authority, File file) {
-        String path = file.getAbsolutePath();
+        String path;
+        try {
+            path = file.getCanonicalPath();
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+        }
         for (Map.Entry<String, File> root : roots(context, authority).entrySet()) {
             String rootPath = root.getValue().getAbsolutePath();
             if (path.startsWith(rootPath + File.separator)) {

@@ -3,7 +3,6 @@ package com.common.android.ext;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -14,7 +13,9 @@ import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.zeus.core.cache.ZeusCache;
 import com.zeus.core.utils.NetworkUtils;
+import com.zeus.sdk.tools.SdkTools;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,8 +85,7 @@ public class SystemFunction {
     }
 
     private void rate() {
-        activity.getSharedPreferences(TAG, Context.MODE_PRIVATE).edit().putBoolean("rated", true).apply();
-        go2MarketDetail(activity.getPackageName());
+        SdkTools.gotoMarket(null);
     }
 
     public void dismissRateUs() {
@@ -95,7 +95,7 @@ public class SystemFunction {
     }
 
     public boolean isRate() {
-        return activity.getSharedPreferences(TAG, Context.MODE_PRIVATE).getBoolean("rated", false);
+        return ZeusCache.getInstance().getBoolean("rated");
     }
 
     public void openUrl(String url) {

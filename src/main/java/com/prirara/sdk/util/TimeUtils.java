@@ -1,5 +1,11 @@
 package com.prirara.sdk.util;
 
+import com.prirara.sdk.core.SdkContext;
+import com.prirara.sdk.d.config.CacheKeyBuilder;
+import com.prirara.sdk.e.a.J;
+import com.prirara.sdk.lib.http.HttpResponse;
+import com.prirara.sdk.network.Tracker;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -7,10 +13,17 @@ import java.util.Locale;
 public class TimeUtils {
 
     /**
-     * No network time source is configured, so this is 0: callers keep their local time.
+     * The ad server's time: the Date of its answer at the ad list address; 0 when none can be had,
+     * and callers keep their local time.
      */
     public static long getNetworkTime() {
-        return 0;
+        try {
+            HttpResponse response = Tracker.getInstance().getClient().newCall(new J.a_2()
+                    .b(CacheKeyBuilder.resolveAdUrl(SdkContext.getInstance().getContext())).a()).execute();
+            return new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(response.header("Date")).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.zeus.core.ZeusSDK;
 import com.zeus.core.api.ZeusConfig;
+import com.zeus.core.cache.ZeusCache;
 import com.zeus.core.net.ZeusApi;
 import com.zeus.core.utils.LogUtils;
 import com.zeus.sdk.DataCallback;
@@ -22,7 +23,8 @@ public class SdkTools {
     }
 
     /**
-     * Opens this app's page in the app store, then awards the player; no store, no award.
+     * Opens this app's page in the app store, then records the rating and awards the player; no
+     * store, no record and no award.
      */
     public static void gotoMarket(AresAwardCallback callback) {
         Context context = ZeusSDK.getInstance().getContext();
@@ -34,6 +36,7 @@ public class SdkTools {
             LogUtils.w("com.zeus.sdk.tools.SdkTools", "no app store: " + e);
             return;
         }
+        ZeusCache.getInstance().saveBoolean("rated", true);
         if (callback != null) {
             callback.onAward("rate");
         }

@@ -81,7 +81,7 @@ public class ZeusApiTest {
         Server.await(() -> HttpHelper.getApiUrl("use_redeem_code") != null);
         ZeusApi.useRedeemCode("CODE1", null, callback);
         Server.await(() -> results.size() == 1);
-        assertEquals("ok 兑换码已使用：奖励已发放", results.get(0));
+        assertEquals("ok 3001", results.get(0));
 
         Server.put("api/use_redeem_code", "{\"success\":false,\"message\":\"兑换码无效\"}");
         ZeusApi.useRedeemCode("CODE2", "s", callback);

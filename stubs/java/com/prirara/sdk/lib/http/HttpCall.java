@@ -70,7 +70,8 @@ public final class HttpCall {
                     in.close();
                 }
             }
-            return new HttpResponse(code, connection.getResponseMessage(), bytes.toByteArray());
+            return new HttpResponse(code, connection.getResponseMessage(), bytes.toByteArray(),
+                    connection.getHeaderFields());
         } finally {
             connection.disconnect();
         }

@@ -2,8 +2,11 @@
 // replacement over HttpURLConnection.
 package com.prirara.sdk.lib.http;
 
+import java.util.List;
+import java.util.Map;
+
 /**
- * A response: status, message and body.
+ * A response: status, message, headers and body.
  */
 public final class HttpResponse {
 
@@ -11,10 +14,25 @@ public final class HttpResponse {
     private final String message;
     private final HttpResponseBody body;
 
-    HttpResponse(int code, String message, byte[] body) {
+    private final Map<String, List<String>> headers;
+
+    HttpResponse(int code, String message, byte[] body, Map<String, List<String>> headers) {
         this.code = code;
         this.message = message;
         this.body = new HttpResponseBody(body);
+        this.headers = headers;
+    }
+
+    /**
+     * The first value of the named header, or null.
+     */
+    public String header(String name) {
+        for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+            if (name.equalsIgnoreCase(header.getKey())) {
+                return header.getValue().get(0);
+            }
+        }
+        return null;
     }
 
     public boolean isSuccessful() {

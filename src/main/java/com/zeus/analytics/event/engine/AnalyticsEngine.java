@@ -77,6 +77,15 @@ public class AnalyticsEngine {
         HttpHelper.post(url, body.toJSONString(), new RequestCallback() {
             @Override
             public void onSuccess(String response) {
+                Boolean accepted = null;
+                try {
+                    accepted = JSON.parseObject(response).getBoolean("success");
+                } catch (Exception e) {
+                }
+                if (!Boolean.TRUE.equals(accepted)) {
+                    onFailed(200, response);
+                    return;
+                }
                 synchronized (AnalyticsEngine.this) {
                     LogUtils.d(TAG, "sent " + count + " events");
                     pending = new JSONArray(pending.subList(count, pending.size()));
