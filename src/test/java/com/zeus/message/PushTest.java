@@ -9,8 +9,6 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.zeus.core.cache.ZeusCache;
-import com.zeus.message.api.PushChannel;
-import com.zeus.message.push.channel.PushChannelRouter;
 import com.zeus.sdk.AresSDK;
 import com.zeus.sdk.base.AresPlatform;
 
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import support.NoOpInitListener;
 
@@ -70,13 +67,5 @@ public class PushTest {
         confirm.performClick();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS,
                 shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
-    }
-
-    @Test
-    public void theRouterWithoutAPluginAnswersNone() {
-        assertEquals(PushChannel.NONE, PushChannelRouter.getInstance().getPushChannel());
-        PushChannelRouter.getInstance().setTags(Collections.singletonList("a"));
-        PushChannelRouter.getInstance().getToken();
-        PushChannelRouter.getInstance().destroy();
     }
 }

@@ -96,7 +96,7 @@ public class MagicRewardVideoActivity extends Activity implements VideoPlayListe
 		if (msg.what == 101) {
 			if (!rewardShown) {
 				//检查用户是否可见。
-				boolean active= ViewUtils.isVisible(container);
+				boolean active= ViewUtils.isVisibleOnScreen(container);
 				if (active) {
 					RewardVideoListener callback = adCallback;
 					if (callback != null) {

@@ -23,11 +23,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getImei(Context context) {
-        try {
-            return orEmpty(telephony(context).getDeviceId());
-        } catch (Exception e) {
-            return "";
-        }
+        return DeviceUtils.getIMEI(context);
     }
 
     public static String getImsi(Context context) {
@@ -56,15 +52,15 @@ public class DeviceInfoUtils {
     }
 
     public static String getOsVersion() {
-        return orEmpty(Build.VERSION.RELEASE);
+        return orEmpty(DeviceUtils.getOSVersion());
     }
 
     public static String getVendor() {
-        return orEmpty(Build.MANUFACTURER);
+        return orEmpty(DeviceUtils.getManufacture());
     }
 
     public static String getModel() {
-        return orEmpty(Build.MODEL);
+        return orEmpty(DeviceUtils.getModel());
     }
 
     public static String getLanguage() {

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.zeus.core.utils.NetworkUtils;
+
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
@@ -15,7 +17,7 @@ import java.util.Collections;
 public class NetworkUtils2 {
 
     public static boolean isNetworkAvailable(Context context) {
-        return getNetworkType(context) != 0;
+        return NetworkUtils.isNetworkAvailable(context);
     }
 
     public static int getNetworkType(Context context) {

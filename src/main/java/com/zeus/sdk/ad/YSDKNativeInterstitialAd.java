@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.prirara.sdk.dialog.ExitDialog;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -41,7 +42,7 @@ public class YSDKNativeInterstitialAd implements DialogInterface.OnDismissListen
     private Activity mActivity;
     private NativeExpressAD mNativeExpressAD; // 原生广告
     private NativeExpressADView mNativeExpressADView;
-    private AdDialog mAdDialog;
+    private ExitDialog mAdDialog;
     private final FrameLayout mContainer;
     private final ImageView mImageView;
     private boolean mShowing;
@@ -148,7 +149,7 @@ public class YSDKNativeInterstitialAd implements DialogInterface.OnDismissListen
 
     private void initDialog(Activity activity, FrameLayout adView) {
         if (adView != null) {
-            mAdDialog = new AdDialog(activity);
+            mAdDialog = new ExitDialog(activity, true);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
             mAdDialog.addContentView(adView, layoutParams);

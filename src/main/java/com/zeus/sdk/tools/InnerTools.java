@@ -12,6 +12,7 @@ import com.zeus.sdk.param.PayParams;
  * Helpers for the SDK's own code.
  */
 public class InnerTools {
+    private static final String TAG = "com.zeus.sdk.tools.InnerTools";
 
     public static boolean isNetworkAvailable() {
         return NetworkUtils.isNetworkAvailable(ZeusSDK.getInstance().getContext());
@@ -21,7 +22,7 @@ public class InnerTools {
      * A tip for the game's developers: logged and shown as a toast.
      */
     public static void tip(String msg) {
-        LogUtils.w("com.zeus.sdk.tools.InnerTools", msg);
+        LogUtils.w(TAG, msg);
         Toast.makeText(ZeusSDK.getInstance().getContext(), msg, Toast.LENGTH_LONG).show();
     }
 

@@ -17,6 +17,7 @@ import com.zeus.sdk.base.AresAwardCallback;
  * The game's tools: remote switches, rating the game and redeem codes.
  */
 public class SdkTools {
+    private static final String TAG = "com.zeus.sdk.tools.SdkTools";
 
     public static boolean swichState(String key) {
         return ZeusConfig.getInstance().getBoolean(key);
@@ -33,7 +34,7 @@ public class SdkTools {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            LogUtils.w("com.zeus.sdk.tools.SdkTools", "no app store: " + e);
+            LogUtils.w(TAG, "no app store: " + e);
             return;
         }
         ZeusCache.getInstance().saveBoolean("rated", true);

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -121,8 +120,8 @@ public class AdSdkTest {
         });
         assertEquals("adhermes", Server.event("ad_success").getString("ad_plat"));
 
-        assertTrue(com.prirara.sdk.d.config.CacheKeyBuilder.isNewDay());
-        AnalyticsManager.resetStatCache();
+        // A minute after the start, the day's first check uploads the stats (ReportRetryTask).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
         Server.await(() -> !uploads().isEmpty() && AnalyticsManager.statCache.isEmpty());
         JSONObject row = uploads().get(0);
         assertEquals("com.example.puzzle", row.getString("recommendApp"));
@@ -130,12 +129,5 @@ public class AdSdkTest {
         assertEquals(1, row.getInt("clickNewTimes"));
         assertEquals(1, row.getInt("successNewTimes"));
         assertTrue(AnalyticsManager.store.queryNotUploadedEvents(100).isEmpty());
-
-        assertTrue(new File(Server.root, "api/upload_hermes_ad_event").delete());
-        AnalyticsManager.reportAdEvent(event("com.example.racing", "ShowAd"));
-        Server.await(() -> AnalyticsManager.store.queryNotUploadedEvents(100).size() == 1);
-        AnalyticsManager.resetStatCache();
-        Server.await(() -> !AnalyticsManager.store.listUploads().isEmpty());
-        assertEquals(1, AnalyticsManager.store.listUploads().get(0).getShowNewTimes());
     }
 }

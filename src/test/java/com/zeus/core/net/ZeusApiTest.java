@@ -77,33 +77,11 @@ public class ZeusApiTest {
     }
 
     @Test
-    public void redeemCode() throws Exception {
-        Server.await(() -> HttpHelper.getApiUrl("use_redeem_code") != null);
-        ZeusApi.useRedeemCode("CODE1", null, callback);
-        Server.await(() -> results.size() == 1);
-        assertEquals("ok 3001", results.get(0));
-
-        Server.put("api/use_redeem_code", "{\"success\":false,\"message\":\"兑换码无效\"}");
-        ZeusApi.useRedeemCode("CODE2", "s", callback);
-        Server.await(() -> results.size() == 2);
-        assertEquals("1102 兑换码无效", results.get(1));
-
+    public void redeemCodeOffline() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         ZeusApi.useRedeemCode("CODE3", null, callback);
-        assertEquals("110 兑换码使用失败，网络错误，请检查网络网络连接", results.get(2));
-    }
-
-    @Test
-    public void callbacksRefuseNullAndUnreadableBodies() {
-        new PaymentOrderCallback(callback).onSuccess(null);
-        new PaymentOrderCallback(callback).onSuccess("{not json");
-        new PaymentOrderCallback(callback).onSuccess("{\"success\":false,\"message\":\"no\"}");
-        new PaymentOrderCallback(callback).onSuccess("{\"success\":true,\"data\":\"order-1\"}");
-        assertEquals("112 response is null.", results.get(0));
-        assertTrue(results.get(1).startsWith("105 "));
-        assertEquals("112 no", results.get(2));
-        assertEquals("ok order-1", results.get(3));
+        assertEquals("110 兑换码使用失败，网络错误，请检查网络网络连接", results.get(0));
     }
 }

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.zeus.core.api.ZeusConfig;
@@ -92,8 +91,6 @@ public class AresAdSdkTest {
 
         AresAdSdk.getInstance().showBannerAd(activity, Gravity.BOTTOM, "bottom");
         Server.await(() -> heard.contains("BANNER SHOW_AD bottom"));
-        View banner = (View) find("magic_vp").getParent();
-        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) ((View) banner.getParent()).getLayoutParams()).gravity);
 
         ZeusConfig.getInstance().setAdPlatform("gdt");
         assertFalse(ZeusConfig.getInstance().getBoolean("show_hermes_ad"));

@@ -18,14 +18,6 @@ public class ViewUtils {
                 && view.getGlobalVisibleRect(new Rect());
     }
 
-    public static boolean isViewShown(View view) {
-        return isVisibleOnScreen(view);
-    }
-
-    public static boolean isVisible(View view) {
-        return isVisibleOnScreen(view);
-    }
-
     public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }

@@ -297,7 +297,7 @@ public class ExitAdView implements AdController, AdHandler.AdHandlerCallback,
                 // Handles the ad once; until it is truly visible, checks again every second, and
                 // rotation starts only after that.
                 if (!imageReady) {
-                    if (ViewUtils.isViewShown(adView)) {
+                    if (ViewUtils.isVisibleOnScreen(adView)) {
                         if (looping) {
                             // start auto scroll images.
                             startAutoScroll();

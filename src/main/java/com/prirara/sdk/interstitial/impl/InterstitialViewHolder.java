@@ -244,7 +244,7 @@ public class InterstitialViewHolder implements InterstitialView, AdHandler.AdHan
                 // Runs once per load: it polls every 1000 ms until the view is on screen, then
                 // starts scrolling only when there are several ads.
                 if (!viewReady) {
-                    if (ViewUtils.isViewShown(adView)) {
+                    if (ViewUtils.isVisibleOnScreen(adView)) {
                         if (multiple) {
                             startAutoScroll();
                         }

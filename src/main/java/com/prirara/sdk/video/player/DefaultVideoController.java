@@ -8,15 +8,12 @@ import android.view.View;
  */
 public class DefaultVideoController extends VideoController {
 
-    private VideoPlayerControl player;
-
     public DefaultVideoController(Activity activity) {
         super(activity);
     }
 
     @Override
     public void setVideoPlayer(VideoPlayerControl player) {
-        this.player = player;
     }
 
     @Override

@@ -6,8 +6,9 @@ import com.zeus.core.utils.LogUtils;
  * Started by LoginManager after each login; nothing in this build depends on it yet.
  */
 public class StartupModule {
+    private static final String TAG = "com.zeus.core.internal.startup.StartupModule";
 
     public static void onLogin() {
-        LogUtils.d("com.zeus.core.internal.startup.StartupModule", "onLogin");
+        LogUtils.d(TAG, "onLogin");
     }
 }

@@ -2,10 +2,12 @@ package com.zeus.sdk.ad.tool;
 
 import android.content.Context;
 
+import com.prirara.sdk.core.util.ViewUtils;
+
 public class DimensUtils {
 
     public static int dip2px(Context context, int dip) {
-        return Math.round(dip * context.getResources().getDisplayMetrics().density);
+        return ViewUtils.dpToPx(context, dip);
     }
 
     public static int px2dip(Context context, int px) {
