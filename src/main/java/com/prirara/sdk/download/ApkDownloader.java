@@ -48,7 +48,7 @@ public class ApkDownloader {
     static Context appContext;
     private static NoopDownloadListener defaultListener;
     private static NetworkChangeReceiver networkReceiver;
-    private static DownloadReceiver installReceiver;
+    private static BroadcastReceiver installReceiver;
     private static boolean mobileWarningShown;
     private static String fileProviderAuthority;
     private static final FileDownloadNotificationHelper<DownloadNotificationItem>
@@ -211,10 +211,17 @@ public class ApkDownloader {
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             appContext.registerReceiver(networkReceiver, filter);
             // The system sends the install broadcast to registered receivers only (API 26+).
-            installReceiver = new DownloadReceiver();
-            IntentFilter added = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-            added.addDataScheme("package");
-            appContext.registerReceiver(installReceiver, added);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                installReceiver = new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        new DownloadReceiver().onReceive(context, intent);
+                    }
+                };
+                IntentFilter added = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+                added.addDataScheme("package");
+                appContext.registerReceiver(installReceiver, added);
+            }
             Logger.debug(TAG, "NetworkState register");
         }
     }
@@ -222,7 +229,10 @@ public class ApkDownloader {
     private static void unregisterNetworkReceiver() {
         if (appContext != null && networkReceiver != null) {
             appContext.unregisterReceiver(networkReceiver);
-            appContext.unregisterReceiver(installReceiver);
+            if (installReceiver != null) {
+                appContext.unregisterReceiver(installReceiver);
+                installReceiver = null;
+            }
             networkReceiver = null;
             Logger.debug(TAG, "NetworkState unregister");
         }

@@ -106,10 +106,8 @@ public class AdClickTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, launcher);
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.puzzle")));
-        Server.await(() -> {
-            Intent next = app.getNextStartedActivity();
-            return next != null && main.equals(next.getComponent());
-        });
+        Server.await(() -> (install[0] = app.getNextStartedActivity()) != null);
+        assertEquals(main, install[0].getComponent());
     }
 
     @Test
