@@ -226,5 +226,7 @@ public class AdViewsTest {
         interstitial.loadAd();
         interstitial.loadAd();
         recorder.await("failed 60004");
+        // The first load goes on, and ends before the next test starts.
+        recorder.await("ready");
     }
 }
