@@ -82,8 +82,10 @@ public class DefaultDialog2 extends Dialog {
     private void initViews(Context context) {
         TextView tv = findViewById(context.getResources().getIdentifier("magic_tv_default_dialog_title",
                 "id", context.getPackageName()));
-        // titleColor defaults to 0, which is fully transparent, unless setTitleColor is called.
-        tv.setTextColor(titleColor);
+        // titleColor 0 means not set, so the layout's text color stays.
+        if (titleColor != 0) {
+            tv.setTextColor(titleColor);
+        }
         if (TextUtils.isEmpty(title)) {
             tv.setVisibility(View.GONE);
         } else {

@@ -39,10 +39,17 @@ final class HttpCallback implements ResponseListener {
                 Logger.debug(AdFetcher.TAG, call.request().url().toString() + " is success.");
                 final HttpResponseBody body = response.body();
                 if (body != null) {
-                    Logger.debug(AdFetcher.TAG, call.request().url().toString() + " result is " + body.string());
+                    final String result = body.string();
+                    Logger.debug(AdFetcher.TAG, call.request().url().toString() + " result is " + result);
+                    if (this.callback != null) {
+                        this.callback.onSuccess(result);
+                    }
                 }
             } else {
                 Logger.logError(AdFetcher.TAG, "code=" + response.code());
+                if (this.callback != null) {
+                    this.callback.onFailed(response.code(), response.message());
+                }
             }
         }
     }

@@ -53,6 +53,10 @@ public class HandlerManager {
     }
 
     public void start() {
+        // A second start ends the earlier thread once its queued tasks have run.
+        if (looperThread != null) {
+            looperThread.quit();
+        }
         looperThread = new LooperThread();
         looperThread.start();
         // HandlerThread.getLooper blocks until the new thread has prepared its looper, so the

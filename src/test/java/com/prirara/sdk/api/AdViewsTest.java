@@ -3,10 +3,12 @@ package com.prirara.sdk.api;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.prirara.sdk.activity.MagicRewardVideoActivity;
@@ -136,6 +138,25 @@ public class AdViewsTest {
     }
 
     @Test
+    public void aBannerPagedWhileHiddenReportsOnlyTheAdOnScreen() throws Exception {
+        BannerAd banner = new BannerAd(activity, "111");
+        banner.setAdListener(recorder);
+        FrameLayout hidden = new FrameLayout(activity);
+        hidden.setVisibility(View.INVISIBLE);
+        activity.addContentView(hidden, new ViewGroup.LayoutParams(-1, -2));
+        hidden.addView(banner.getAdView(), new ViewGroup.LayoutParams(-1, -2));
+        banner.loadAd();
+        recorder.await("ready");
+        ViewPager pager = banner.getAdView().findViewById(activity.getResources()
+                .getIdentifier("magic_vp", "id", activity.getPackageName()));
+        pager.setCurrentItem(2);
+        hidden.setVisibility(View.VISIBLE);
+        recorder.await("show");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Arrays.asList("ready", "show"), recorder.heard);
+    }
+
+    @Test
     public void interstitialShowsItsDialogOnceAndCloses() throws Exception {
         InterstitialAd interstitial = new InterstitialAd(activity, "111");
         interstitial.setAdListener(recorder);
@@ -196,10 +217,18 @@ public class AdViewsTest {
                 shadowOf(activity).getNextStartedActivity()).setup();
         SurfaceView surface = findSurface(player.get().getWindow().getDecorView());
         SurfaceHolder holder = surface.getHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+        List<SurfaceHolder.Callback> callbacks = new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks());
+        for (SurfaceHolder.Callback callback : callbacks) {
             callback.surfaceCreated(holder);
         }
         recorder.await("start");
+        // The surface goes while the video plays: it plays on with the new surface.
+        for (SurfaceHolder.Callback callback : callbacks) {
+            callback.surfaceDestroyed(holder);
+        }
+        for (SurfaceHolder.Callback callback : callbacks) {
+            callback.surfaceCreated(holder);
+        }
         recorder.await("show");
         recorder.await("complete");
     }

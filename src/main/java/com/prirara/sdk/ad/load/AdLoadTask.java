@@ -390,7 +390,8 @@ public class AdLoadTask implements Runnable {
 			// Selection may return fewer than request.adCount ads, or none.
 			List<MagicEntity.AdData> adList = AdSelector.selectAds(context, fetchedAds, request.adCount);
 			if (adList == null || adList.size() <= 0) {
-				if (handler != null) {
+				// After a reported timeout the load has ended: nothing more is sent.
+				if (handler != null && !timedOut) {
 					Message msg = Message.obtain();
 					msg.what = 60002;
 					msg.obj = "no ad.";
@@ -432,7 +433,7 @@ public class AdLoadTask implements Runnable {
 			}
 		} catch (Exception e) {
 			Logger.logError(LOG_TAG, "task exception:" + e.getMessage());
-			if (handler != null) {
+			if (handler != null && !timedOut) {
 				Message msg = Message.obtain();
 				msg.what = 60003;
 				msg.obj = e.getMessage();

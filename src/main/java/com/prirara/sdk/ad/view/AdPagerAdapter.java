@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public abstract class AdPagerAdapter<T extends AdItem>
         extends PagerAdapter {
 
     private static final String TAG = "com.prirara.sdk.a.a.c";
-    private static int pageDelaySeconds;
+    private int pageDelaySeconds;
     private List<? extends AdItem> ads;
     private Handler handler;
     private boolean loop;
@@ -113,6 +114,10 @@ public abstract class AdPagerAdapter<T extends AdItem>
     public void destroyItem(ViewGroup container, int position, Object object) {
         final View view = (View) object;
         container.removeView(view);
+        // The page's pending show check goes with it, so a reused view reports only its new ad.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(view);
+        }
         // Removed pages are queued for reuse by instantiateItem, which reads their holder from the
         // tag.
         recycledViews.offer(view);
@@ -120,7 +125,7 @@ public abstract class AdPagerAdapter<T extends AdItem>
 
     @Override
     public int getCount() {
-        if (ads == null) {
+        if (ads == null || ads.isEmpty()) {
             return 0;
         }
         if (!loop) {
@@ -146,9 +151,11 @@ public abstract class AdPagerAdapter<T extends AdItem>
             holder = (AdItemHolder<AdItem>) view.getTag();
         }
         int index;
-        // Maps looped positions to items, e.g. with 3 ads positions 0..4 map to 2,0,1,2,0; callers
-        // not looping get index position-1 here.
-        if (position == 0) {
+        // Maps looped positions to items, e.g. with 3 ads positions 0..4 map to 2,0,1,2,0; without
+        // looping each position is its item.
+        if (!loop) {
+            index = position;
+        } else if (position == 0) {
             index = ads.size() - 1;
         } else if (position == getCount() - 1) {
             index = 0;
@@ -162,7 +169,8 @@ public abstract class AdPagerAdapter<T extends AdItem>
         if (!loop || !(position == 0 || position == getCount() - 1)) {
             if (!ad.isClicked()) {
                 // Checks start after 200 ms and repeat each second up to pageDelaySeconds+1 times.
-                handler.postDelayed(new ShowCheckTask(ad, view, pageDelaySeconds), 200);
+                handler.postAtTime(new ShowCheckTask(ad, view, pageDelaySeconds), view,
+                        SystemClock.uptimeMillis() + 200);
             }
         }
         container.addView(view, new ViewGroup.LayoutParams(
@@ -214,7 +222,7 @@ public abstract class AdPagerAdapter<T extends AdItem>
                 if (ViewUtils.isVisibleOnScreen(view)) {
                     handleShow(ad);
                 } else {
-                    handler.postDelayed(this, 1000L);
+                    handler.postAtTime(this, view, SystemClock.uptimeMillis() + 1000L);
                 }
             }
         }

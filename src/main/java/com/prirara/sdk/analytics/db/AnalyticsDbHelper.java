@@ -145,10 +145,11 @@ public class AnalyticsDbHelper extends SQLiteOpenHelper {
     super.onOpen(db);
     // WAL模式
     int sdkInt = Build.VERSION.SDK_INT;
-    // From API 16 the helper setting is used; on 11 to 15 it is set on the open database; below 11
-    // it stays off.
+    // From API 16 the helper setting is used for later opens and the open database is switched
+    // too; on 11 to 15 it is set on the open database; below 11 it stays off.
     if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN) {
       this.setWriteAheadLoggingEnabled(true);
+      db.enableWriteAheadLogging();
     } else if (sdkInt >= Build.VERSION_CODES.HONEYCOMB) {
       db.enableWriteAheadLogging();
     }

@@ -35,7 +35,7 @@ public final class IoUtils {
     }
 
     private static boolean shouldAbortCopy(CopyStopCondition stopCondition, int current, int total) {
-        return stopCondition != null && !stopCondition.shouldStop(current, total) && current * 100 / total < 75;
+        return stopCondition != null && stopCondition.shouldStop(current, total) && current * 100 / total < 75;
     }
 
     public static boolean copyStream(InputStream is, OutputStream os, CopyStopCondition stopCondition, int bufferSize) throws IOException {

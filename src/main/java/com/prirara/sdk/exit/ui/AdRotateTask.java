@@ -1,5 +1,7 @@
 package com.prirara.sdk.exit.ui;
 
+import android.os.Handler;
+
 import java.util.TimerTask;
 
 /**
@@ -16,7 +18,10 @@ class AdRotateTask extends TimerTask {
 
     @Override
     public void run() {
-        exitAdView.handler.sendEmptyMessage(103);
+        Handler handler = exitAdView.handler;
+        if (handler != null) {
+            handler.sendEmptyMessage(103);
+        }
     }
 
 }

@@ -243,11 +243,8 @@ public class ExitAdView implements AdController, AdHandler.AdHandlerCallback,
         if (models == null || models.size() <= 0) {
             return;
         }
-        // Rotation needs at least two ads; looping stays true once set.
-        if (models.size() > 1) {
-            // enable auto switch image.
-            looping = true;
-        }
+        // Rotation needs at least two ads: enable auto switch image.
+        looping = models.size() > 1;
         dataLoaded = true; // set state.
         pagerAdapter = new ExitAdPagerAdapter(models, exitCallback,
                 listenerAdapter, activityRef, looping, autoScrollInterval, pageHeight);

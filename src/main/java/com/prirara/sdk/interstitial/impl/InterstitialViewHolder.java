@@ -196,9 +196,7 @@ public class InterstitialViewHolder implements InterstitialView, AdHandler.AdHan
     public void loadAds(List<? extends AdItem> ads, boolean show) {
         // An empty or null list is ignored, which leaves readiness unchanged.
         if (ads != null && ads.size() > 0) {
-            if (ads.size() > 1) {
-                multiple = true;
-            }
+            multiple = ads.size() > 1;
             ready = true;
             if (listener != null) {
                 listener.onAdReady();

@@ -1,5 +1,7 @@
 package com.prirara.sdk.interstitial.impl;
 
+import android.os.Handler;
+
 import java.util.TimerTask;
 
 /**
@@ -17,6 +19,10 @@ class SlideTask extends TimerTask {
     @Override
     public void run() {
         // Ask the main thread to move to the next page.
-        owner.handler.sendEmptyMessage(103);
+        // destroy() may null the handler on the main thread meanwhile.
+        Handler handler = owner.handler;
+        if (handler != null) {
+            handler.sendEmptyMessage(103);
+        }
     }
 }

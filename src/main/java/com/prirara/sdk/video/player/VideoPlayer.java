@@ -329,9 +329,7 @@ public class VideoPlayer extends FrameLayout implements
             } catch (IOException e) {
                 e.printStackTrace();
                 Logger.debug(TAG, "打开播放器发生错误", e);
-                if (playListener != null) {
-                    playListener.onError(-1, e.getMessage());
-                }
+                errorListener.onError(-1, e.getMessage());
             }
         } else {
             Logger.error(TAG, "MediaPlayer is null.");
@@ -533,13 +531,16 @@ public class VideoPlayer extends FrameLayout implements
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         Logger.debug(TAG, "surfaceCreated: ");
-        // In IDLE, surface creation starts preparing. Otherwise a recreated surface is only
-        // re-attached to the existing engine.
+        // In IDLE, surface creation starts preparing. Otherwise a recreated surface is
+        // re-attached to the existing engine, which plays on if it was playing.
         if (state == STATE_IDLE) {
             prepare(holder);
         } else {
             if (mediaPlayer != null) {
                 mediaPlayer.setDisplay(holder);
+                if (state == STATE_PLAYING || state == STATE_BUFFERING) {
+                    mediaPlayer.start();
+                }
             }
         }
     }
@@ -547,10 +548,10 @@ public class VideoPlayer extends FrameLayout implements
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Logger.debug(TAG, "surfaceDestroyed: ");
-        // stop() is only called while playing. A paused engine keeps its state across surface
-        // loss.
+        // The engine is paused only while playing, and starts again with the new surface. A
+        // paused engine keeps its state across surface loss.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 }

@@ -26,12 +26,11 @@ public class AspectSurfaceView extends SurfaceView {
     }
 
     /**
-     * The size is updated only when both width and height differ. A change in just one dimension,
-     * for example 1280x720 to 1280x540, is ignored.
+     * The size is updated when width or height differs, for example 1280x720 to 1280x540.
      */
     public void setVideoSize(int videoWidth, int videoHeight) {
         if (this.videoWidth != videoWidth
-                && this.videoHeight != videoHeight) {
+                || this.videoHeight != videoHeight) {
             this.videoWidth = videoWidth;
             this.videoHeight = videoHeight;
             requestLayout();

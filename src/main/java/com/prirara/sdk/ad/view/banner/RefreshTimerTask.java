@@ -1,5 +1,7 @@
 package com.prirara.sdk.ad.view.banner;
 
+import android.os.Handler;
+
 import java.util.TimerTask;
 
 // 定时刷新广告的任务
@@ -15,6 +17,9 @@ class RefreshTimerTask extends TimerTask {
     @Override
     public void run() {
         // Timer thread only posts a message; page changes then run on the main looper.
-        owner.handler.sendEmptyMessage(103);
+        Handler handler = owner.handler;
+        if (handler != null) {
+            handler.sendEmptyMessage(103);
+        }
     }
 }

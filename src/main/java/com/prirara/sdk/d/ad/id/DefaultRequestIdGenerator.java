@@ -16,10 +16,13 @@ public class DefaultRequestIdGenerator implements RequestIdGenerator {
         StringBuilder requestId = new StringBuilder();
         // The result is "RQID", a 14-character timestamp in the default locale and 14 single
         // digits: 4 + 14 + 14 = 32 characters.
-        requestId.append("RQID")
-                .append(dateFormat.format(new Date()));
+        // The formatter is shared, so one thread formats at a time.
+        synchronized (dateFormat) {
+            requestId.append("RQID")
+                    .append(dateFormat.format(new Date()));
+        }
         for (int i = 0; i < 14; i++) {
-            requestId.append(random.nextInt(9));
+            requestId.append(random.nextInt(10));
         }
         return requestId.toString();
     }
