@@ -67,5 +67,12 @@ public class PushTest {
         confirm.performClick();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS,
                 shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
+
+        // An activity left before the delayed check gets no prompt.
+        ZeusCache.getInstance().saveInt(COUNT, 0);
+        AresSDK.getInstance().onCreate();
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertSame(again, ShadowDialog.getLatestDialog());
     }
 }

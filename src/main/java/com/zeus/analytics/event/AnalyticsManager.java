@@ -81,6 +81,10 @@ public class AnalyticsManager {
         ConfigManager.init(context);
 
         traceGenerator = new DefaultTraceIdGenerator();
+        // A repeated init closes the store an earlier one opened.
+        if (eventStore != null) {
+            eventStore.close();
+        }
         eventStore = new EventStore();
         eventStore.init(context);
         AnalyticsParams params = ConfigManager.getParams();

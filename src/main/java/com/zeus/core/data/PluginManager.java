@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class PluginManager implements ILifecycle, IPlugin, ILoadData {
 
-    private static PluginManager instance;
+    private static volatile PluginManager instance;
     private static final Object LOCK = new Object();
 
     private Map<String, IPlugin> plugins;
@@ -70,8 +70,7 @@ public class PluginManager implements ILifecycle, IPlugin, ILoadData {
     }
 
     /**
-     * Double-checked lazy init; instance is not volatile, so the outer null check relies on the
-     * lock for safe publication.
+     * Double-checked lazy init; instance is volatile, so the outer null check sees it built whole.
      */
     public static PluginManager getInstance() {
 

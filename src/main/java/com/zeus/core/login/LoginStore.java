@@ -28,7 +28,7 @@ public class LoginStore {
     private static UserLoginInfo currentLogin;
 
     /**
-     * Name and ids are cached on first read and not cleared when currentLogin changes.
+     * Name and ids are cached on first read and cleared when currentLogin changes.
      */
     private static String cachedUserName;
 
@@ -91,6 +91,8 @@ public class LoginStore {
             // preferences.
             saveToken(context, userLoginInfo.getToken());
             currentLogin = userLoginInfo;
+            cachedUserName = null;
+            cachedUserId = cachedAccountId = 0;
             String json = userLoginInfo.toJson();
             if (!TextUtils.isEmpty(json)) {
                 context.getSharedPreferences("user_pref", Context.MODE_PRIVATE).edit()
@@ -106,6 +108,8 @@ public class LoginStore {
         if (context != null && userLoginInfo != null) {
             saveToken(context, userLoginInfo.getToken());
             currentLogin = userLoginInfo;
+            cachedUserName = null;
+            cachedUserId = cachedAccountId = 0;
             String json = userLoginInfo.toJson();
             if (!TextUtils.isEmpty(json)) {
                 context.getSharedPreferences("user_pref", Context.MODE_PRIVATE).edit()

@@ -30,8 +30,8 @@ public class HermesInterstitialAd {
 
     private boolean mReady = false;
     /**
-     * Allows one automatic show per ready ad. It is cleared after that show and set again only by
-     * a failure.
+     * Allows one automatic show per ready ad. It is cleared after that show and set again by a
+     * failure or by a show request that has to load.
      */
     private boolean mNowShow = true;
     /**
@@ -101,6 +101,9 @@ public class HermesInterstitialAd {
                     mReady = false;
                 }
             } else {
+                if (!cache) {
+                    mNowShow = true;
+                }
                 ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.HERMES_AD, AdCallbackType.REQUEST_AD, 0, "interstitial ad request." + "", AdType.INTERSTITIAL, mEventType, mIsReward);
                 ChannelAdAnalytics.channelAnalytics(AdChannel.HERMES_AD, AdCallbackType.REQUEST_AD, AdType.INTERSTITIAL, mEventType);
                 mInterstitialAd.loadAd();

@@ -118,6 +118,10 @@ public class HermesNativeAd {
             if (mContainer != null && mNativeAdContainer != null) {
                 // Clears the container first so repeated shows do not stack copies of the layout.
                 mContainer.removeAllViews();
+                // The layout may still sit in a container used before.
+                if (mNativeAdContainer.getParent() != null) {
+                    ((ViewGroup) mNativeAdContainer.getParent()).removeView(mNativeAdContainer);
+                }
                 mNativeAdIcon.setImageBitmap(mNativeAdData.getIconBitmap());
                 mNativeAdTitle.setText(mNativeAdData.getAdTitle());
                 mNativeAdDesc.setText(mNativeAdData.getAdDesc());

@@ -145,6 +145,10 @@ public class HermesNativeIconAd {
                 // Clears the container first so repeated shows never stack more than one icon
                 // view.
                 mContainer.removeAllViews();
+                // The icon may still sit in a container used before.
+                if (mImageView.getParent() != null) {
+                    ((ViewGroup) mImageView.getParent()).removeView(mImageView);
+                }
                 mImageView.setImageBitmap(mNativeAdData.getIconBitmap());
                 mContainer.addView(mImageView);
                 mContainer.setVisibility(View.VISIBLE);

@@ -108,6 +108,7 @@ public class YSDKBannerAd2 implements YSDKBaseBannerAd {
         if (mContainer != null && mBannerAd != null) {
             mContainer.removeAllViews();
             mContainer.addView(mBannerAd);
+            mContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -132,8 +133,8 @@ public class YSDKBannerAd2 implements YSDKBaseBannerAd {
 
     @Override
     public void destroyAd() {
-        // The container is hidden as well as emptied, so the next banner placed in it has to make
-        // it visible again.
+        // The container is hidden as well as emptied; the next banner placed in it makes it
+        // visible again.
         if (mContainer != null) {
             mContainer.setVisibility(View.GONE);
             mContainer.removeAllViews();

@@ -21,8 +21,8 @@ public class YSDKInterstitialAd2 implements YSDKBaseInterstitialAd {
 
     /**
      * Wraps one UnifiedInterstitialAD for a single placement. mReady means one loaded ad is
-     * waiting to be shown. mCache records whether the latest load was a preload only (true) or a
-     * request to show as soon as the ad arrives (false).
+     * waiting to be shown. mCache is false while a request to show waits for its ad, and true
+     * when only preloads are pending.
      */
     private static final String TAG = YSDKInterstitialAd2.class.getName();
     private static final String INTERSTITIAL_GUIDE_HINT = "点击广告才能获得奖励！";
@@ -32,7 +32,7 @@ public class YSDKInterstitialAd2 implements YSDKBaseInterstitialAd {
     private String mEventType;
     private boolean mIsReward;
     private boolean mReady = false;
-    private boolean mCache = false;
+    private boolean mCache = true;
     private boolean mShowTips = false;
     private boolean mOnReward = false;
 
@@ -54,6 +54,7 @@ public class YSDKInterstitialAd2 implements YSDKBaseInterstitialAd {
         @Override
         public void onNoAD(AdError adError) {
             mReady = false;
+            mCache = true;
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.GDT_AD, AdCallbackType.ERROR_AD, 1302, "interstitial ad error,code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg(), AdType.INTERSTITIAL, mEventType, mIsReward);
         }
 
@@ -155,9 +156,9 @@ public class YSDKInterstitialAd2 implements YSDKBaseInterstitialAd {
 
     @Override
     public void loadAd(boolean isCache) {
-        // mCache is overwritten on every call. A later preload therefore changes how an earlier,
-        // still-pending load behaves when it arrives.
-        this.mCache = isCache;
+        // A show request stays pending (mCache false) through later preloads, until the ad shows
+        // or fails to load.
+        this.mCache = isCache && mCache;
         if (mInterstitialAd != null) {
             // When an ad is already loaded, a preload request does nothing. A show request resets
             // the per-show tip and reward flags before displaying the ad.
@@ -166,6 +167,7 @@ public class YSDKInterstitialAd2 implements YSDKBaseInterstitialAd {
                     mShowTips = false;
                     mOnReward = false;
                     mInterstitialAd.show();
+                    mCache = true;
                 }
             } else {
                 ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.GDT_AD, AdCallbackType.REQUEST_AD, 0, "interstitial ad request.", AdType.INTERSTITIAL, mEventType, mIsReward);

@@ -50,7 +50,7 @@ public class YSDKNativeInterstitialAd implements DialogInterface.OnDismissListen
     private String mPosId;
     private String mEventType;
     private boolean mIsReward;
-    private boolean mCache = false;
+    private boolean mCache = true;
     private boolean mReady = false;
     private boolean mShowTips = false;
     private boolean mOnReward = false;
@@ -269,6 +269,7 @@ public class YSDKNativeInterstitialAd implements DialogInterface.OnDismissListen
 
             @Override
             public void onNoAD(AdError adError) {
+                mCache = true;
                 ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.GDT_AD, AdCallbackType.ERROR_AD, 1502, "native no ad:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg(), AdType.INTERSTITIAL, mEventType, mIsReward);
             }
         });
@@ -306,7 +307,9 @@ public class YSDKNativeInterstitialAd implements DialogInterface.OnDismissListen
     }
 
     public void loadAd(boolean isCache) {
-        this.mCache = isCache;
+        // A show request stays pending (mCache false) through later preloads, until the ad shows
+        // or fails to load.
+        this.mCache = isCache && mCache;
         if (mNativeExpressAD != null) {
             try {
                 // Rendering needs both the loader and a loaded view. A preload request leaves a
@@ -325,6 +328,7 @@ public class YSDKNativeInterstitialAd implements DialogInterface.OnDismissListen
                             mContainer.addView(mNativeExpressADView, layoutParams);
                             mShowing = true;
                             mReady = false;
+                            mCache = true;
                             // The dialog is not shown for a finishing Activity, because showing a
                             // window for a dead Activity can throw.
                             if (mAdDialog != null && !mAdDialog.isShowing() && activityIsAlive()) {
@@ -334,7 +338,7 @@ public class YSDKNativeInterstitialAd implements DialogInterface.OnDismissListen
                                 PluginTools.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (mImageView != null) {
+                                        if (mImageView != null && mShowing) {
                                             mImageView.setVisibility(View.VISIBLE);
                                         }
                                     }
@@ -344,7 +348,8 @@ public class YSDKNativeInterstitialAd implements DialogInterface.OnDismissListen
                             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.GDT_AD, AdCallbackType.ERROR_AD, 1502, "native container is null.", AdType.INTERSTITIAL, mEventType, mIsReward);
                         }
                     }
-                } else {
+                } else if (!mShowing) {
+                    // While an ad is shown no other loads; the preload after its close does.
                     ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.GDT_AD, AdCallbackType.REQUEST_AD, 0, "native ad request.", AdType.INTERSTITIAL, mEventType, mIsReward);
                     LogUtils.d(TAG, "[gdt current app id] " + mAppId);
                     LogUtils.d(TAG, "[gdt current native id] " + mPosId);

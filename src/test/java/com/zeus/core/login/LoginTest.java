@@ -79,6 +79,14 @@ public class LoginTest {
         assertFalse(LoginManager.isLoggedIn());
         JSONObject failed = event("login_failed");
         assertEquals(205, JSONObject.parseObject(failed.getString("detail")).getIntValue("code"));
+
+        // Another account's login replaces the identity read before.
+        assertEquals(1001, LoginManager.getCachedUserId(RuntimeEnvironment.getApplication()));
+        Server.put("api/user_login", "{\"success\":true,\"data\":{\"userId\":1002,\"userName\":\"player1002\",\"token\":\"tk-1002\"}}");
+        LoginManager.startAutoLogin();
+        Server.await(() -> heard.size() == 4);
+        assertEquals(1002, LoginManager.getCachedUserId(RuntimeEnvironment.getApplication()));
+        assertEquals("player1002", LoginManager.getCachedUserName(RuntimeEnvironment.getApplication()));
     }
 
     @Test

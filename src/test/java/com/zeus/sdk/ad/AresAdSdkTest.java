@@ -96,12 +96,21 @@ public class AresAdSdkTest {
         assertFalse(ZeusConfig.getInstance().getBoolean("show_hermes_ad"));
         AresAdSdk.getInstance().showBannerAd(activity, Gravity.TOP, "bottom");
         Server.await(() -> heard.contains("BANNER READY_AD bottom") && findGdtBanner(activity.findViewById(android.R.id.content)));
+        // A second banner in the same container shows too.
+        heard.clear();
+        AresAdSdk.getInstance().showBannerAd(activity, Gravity.TOP, "bottom");
+        Server.await(() -> heard.contains("BANNER READY_AD bottom") && findGdtBanner(activity.findViewById(android.R.id.content)));
+        // A has-check queues a preload; a show asked for before the ad arrives still shows it.
+        AresAdSdk.getInstance().hasRewardAd(activity, "level_end");
+        AresAdSdk.getInstance().showInterstitialAd(activity, "level_end");
+        Server.await(() -> heard.contains("INTERSTITIAL SHOW_AD level_end"));
+        ShadowDialog.getLatestDialog().dismiss();
         ZeusConfig.getInstance().setAdPlatform("hermes");
     }
 
     private static boolean findGdtBanner(View view) {
         if (view instanceof UnifiedBannerView) {
-            return true;
+            return view.isShown();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

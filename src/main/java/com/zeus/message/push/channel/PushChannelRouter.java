@@ -18,7 +18,7 @@ import java.util.List;
 public class PushChannelRouter implements IPush {
     private static final String tag = "com.zeus.message.a.c.a";
     private IPush delegate;
-    private static PushChannelRouter instance;
+    private static volatile PushChannelRouter instance;
     private static final Object lock = new Object();
 
     private PushChannelRouter() {

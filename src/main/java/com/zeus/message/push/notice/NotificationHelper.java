@@ -58,7 +58,7 @@ public class NotificationHelper {
         if (appContext != null) {
             boolean permissionState = PermissionUtils.hasNotificationPermission(appContext);
             LogUtils.d(tag, "[hasNotificationPermission] " + permissionState);
-            if ((!permissionState) && (activity != null)) {
+            if ((!permissionState) && (activity != null) && !activity.isFinishing()) {
                 int cancelCount = ZeusCache.getInstance().getInt("message_cancel_notification_permission_count");
                 // Any earlier showing or cancel stops the prompt from appearing again.
                 if (cancelCount >= 1) {

@@ -132,6 +132,7 @@ public class AdManager {
     private void unregisterNetworkReceiver() {
         if (context != null && networkReceiver != null) {
             context.unregisterReceiver(networkReceiver);
+            networkReceiver = null;
         }
     }
 
@@ -281,6 +282,7 @@ public class AdManager {
      * without it.
      */
     public void init(Context context) {
+        unregisterNetworkReceiver();
         this.context = context;
         // 原生广告策略辅助
         NativeAdStrategyHelper.init();
