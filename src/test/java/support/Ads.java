@@ -1,7 +1,7 @@
 package support;
 
-import com.prirara.sdk.ad.AdChannel2;
-import com.prirara.sdk.ad.AdType2;
+import com.prirara.sdk.ad.AdChannel;
+import com.prirara.sdk.ad.AdType;
 import com.prirara.sdk.ad.LoadParams;
 import com.prirara.sdk.api.MagicExtraParams;
 import com.prirara.sdk.api.MagicSDK;
@@ -30,6 +30,6 @@ public class Ads {
     public static void fetch() {
         extraParams();
         AdFetcher.loadAdData(SdkContext.getInstance().getContext(), new LoadParams.LoadParamsBuilder()
-                .setAdType(AdType2.BANNER).setAdChannel(AdChannel2.MAGIC).setSlotId("111").build());
+                .setAdType(AdType.BANNER).setAdChannel(AdChannel.MAGIC).setSlotId("111").build());
     }
 }

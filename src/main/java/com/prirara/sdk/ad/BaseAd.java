@@ -7,7 +7,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.prirara.sdk.core.AdConfig2;
+import com.prirara.sdk.core.AdConfig;
 import com.prirara.sdk.core.AdHandler;
 import com.prirara.sdk.core.SdkContext;
 import com.prirara.sdk.ad.model.AdItem;
@@ -57,7 +57,7 @@ public abstract class BaseAd implements AdEventCallback, AdLifecycle, AdCallback
     /**
      * 广告策略
      */
-    protected AdConfig2 strategy;
+    protected AdConfig strategy;
 
     public BaseAd(Activity activity, String slotId) {
         if (activity == null) {

@@ -5,8 +5,8 @@ import android.content.res.Configuration;
 public final class LoadParams {
 
     public long timeout;
-    public AdChannel2 adChannel;
-    public AdType2 adType;
+    public AdChannel adChannel;
+    public AdType adType;
     public String slotId;
     public int adCount;
 
@@ -48,8 +48,8 @@ public final class LoadParams {
 
     public static class LoadParamsBuilder {
         private long timeout = 3000;
-        private AdChannel2 adChannel = AdChannel2.MAGIC;
-        private AdType2 adType = AdType2.NONE;
+        private AdChannel adChannel = AdChannel.MAGIC;
+        private AdType adType = AdType.NONE;
         private String slotId;
         private int adCount = 1;
 
@@ -67,14 +67,14 @@ public final class LoadParams {
             return this;
         }
 
-        public LoadParamsBuilder setAdChannel(AdChannel2 adChannel) {
+        public LoadParamsBuilder setAdChannel(AdChannel adChannel) {
             if (adChannel != null) {
                 this.adChannel = adChannel;
             }
             return this;
         }
 
-        public LoadParamsBuilder setAdType(AdType2 adType) {
+        public LoadParamsBuilder setAdType(AdType adType) {
             if (adType != null) {
                 this.adType = adType;
             }

@@ -48,7 +48,7 @@ public final class SdkContext {
   private Context appContext;
   private MagicSDKParams sdkParams;
   private MagicExtraParams extraParams;
-  private AdConfig2 dispatcher;
+  private AdConfig dispatcher;
 
   /**
    * System.exit(0) ends the whole process, so nothing after destroy() runs. Work is stopped and
@@ -83,7 +83,7 @@ public final class SdkContext {
 
     // No executor is supplied here, so the dispatcher runs on the default cached pool.
     SdkConfig config = new SdkConfig.Builder().setContext(appContext).build();
-    dispatcher = new AdConfig2(config);
+    dispatcher = new AdConfig(config);
     DebugSettings.setDebugEnabled(sdkParams.debug);
     ImageLoader.getInstance().setProcessName(ProcessHelper.getProcessName(appContext));
     Tracker.getInstance().init(appContext);
@@ -144,7 +144,7 @@ public final class SdkContext {
     };
   }
 
-  public AdConfig2 getAdConfig() {
+  public AdConfig getAdConfig() {
     return dispatcher;
   }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class CloseClickListener implements View.OnClickListener {
 
-    final DefaultDialog2 dialog;
+    final DefaultDialog dialog;
 
-    CloseClickListener(DefaultDialog2 dialog) {
+    CloseClickListener(DefaultDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -9,9 +9,9 @@ import android.view.View;
  */
 class NegativeClickListener implements View.OnClickListener {
 
-    final DefaultDialog2 dialog;
+    final DefaultDialog dialog;
 
-    NegativeClickListener(DefaultDialog2 dialog) {
+    NegativeClickListener(DefaultDialog dialog) {
         this.dialog = dialog;
     }
 

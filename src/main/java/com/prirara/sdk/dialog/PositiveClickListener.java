@@ -8,9 +8,9 @@ import android.view.View;
  * a tap does nothing, and the dialog is not dismissed here.
  */
 class PositiveClickListener implements View.OnClickListener {
-    final DefaultDialog2 dialog;
+    final DefaultDialog dialog;
 
-    PositiveClickListener(DefaultDialog2 dialog) {
+    PositiveClickListener(DefaultDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -22,7 +22,7 @@ import com.prirara.sdk.analytics.model.NotificationModel;
 import com.prirara.sdk.analytics.model.UrlFileRecord;
 import com.prirara.sdk.market.AppLaunchInfo;
 import com.prirara.sdk.thread.HandlerManager;
-import com.prirara.sdk.dialog.DefaultDialog2;
+import com.prirara.sdk.dialog.DefaultDialog;
 import com.prirara.sdk.downloader.BaseDownloadTask;
 import com.prirara.sdk.downloader.FileDownloadListener;
 import com.prirara.sdk.downloader.FileDownloadMonitor;
@@ -35,9 +35,9 @@ import com.prirara.sdk.downloader.util.FileDownloadLog;
 import com.prirara.sdk.downloader.util.FileDownloadUtils;
 import com.prirara.sdk.receiver.DownloadReceiver;
 import com.prirara.sdk.util.Logger;
-import com.prirara.sdk.util.NetworkUtils2;
+import com.prirara.sdk.util.NetworkUtils;
 import com.prirara.sdk.util.StorageUtils;
-import com.prirara.sdk.util.ToastUtils2;
+import com.prirara.sdk.util.ToastUtils;
 
 import java.io.File;
 import java.util.Locale;
@@ -114,7 +114,7 @@ public class ApkDownloader {
     }
 
     static void startDownload(AppLaunchInfo appInfo) {
-        ToastUtils2.show(appContext, "正在下载：" + appInfo.title);
+        ToastUtils.show(appContext, "正在下载：" + appInfo.title);
         FileDownloader.getImpl().create(appInfo.downloadUrl)
                 .setAutoRetryTimes(3)
                 .setPath(getApkPath(appInfo.downloadUrl), false)
@@ -123,12 +123,12 @@ public class ApkDownloader {
 
     public static void download(AppLaunchInfo appLaunchInfo, Activity activity) {
         prepareSaveDir();
-        int networkType = NetworkUtils2.getNetworkType(activity);
+        int networkType = NetworkUtils.getNetworkType(activity);
         Logger.debug(TAG, "networkType:" + networkType);
         switch (networkType) {
             // 未连接网络
             case 0:
-                ToastUtils2.show(activity, "未连接网络.");
+                ToastUtils.show(activity, "未连接网络.");
                 break;
             // WiFi
             case 1:
@@ -155,8 +155,8 @@ public class ApkDownloader {
     static void showMobileWarning(final AppLaunchInfo appInfo, final Activity activity) {
         if (!StorageUtils.isNotificationEnabled(appContext) && !mobileWarningShown) {
             mobileWarningShown = true;
-            new DefaultDialog2.Builder(activity).setTitle2("推送没打开").setTitleColor(0xFFDB4D6D)
-                    .setMessage("我们会不定期推送超多福利给您，请打开系统通知权限，不要让福利溜走哦。").setCancelable2(false)
+            new DefaultDialog.Builder(activity).setTitle("推送没打开").setTitleColor(0xFFDB4D6D)
+                    .setMessage("我们会不定期推送超多福利给您，请打开系统通知权限，不要让福利溜走哦。").setCancelable(false)
                     .setConfirmButton("前往开启",
                     new EnableNotifyClickListener(appInfo))
                     .setCancelButton("不要福利", new SkipBenefitClickListener
@@ -395,9 +395,9 @@ public class ApkDownloader {
             String action = intent.getAction();
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 //网络状态改变
-                if (NetworkUtils2.isNetworkAvailable(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     //网络连接
-                    int networkType = NetworkUtils2.getNetworkType(context);
+                    int networkType = NetworkUtils.getNetworkType(context);
                     if (networkType == 1) {
                         //resume
                         HandlerManager.getInstance().post(new PendingDownloadResumeRunnable(this));

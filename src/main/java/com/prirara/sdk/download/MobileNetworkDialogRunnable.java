@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.prirara.sdk.market.AppLaunchInfo;
-import com.prirara.sdk.dialog.DefaultDialog2;
+import com.prirara.sdk.dialog.DefaultDialog;
 
 /**
  * 检测到移动网络时的dialog显示
@@ -20,9 +20,9 @@ final class MobileNetworkDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        Dialog dialog = new DefaultDialog2.Builder(activity)
-                .setTitle2("温馨提示").setTitleColor(0xFF000000).setMessage("当前连接为移动网络，开始下载应用？")
-                .setCancelable2(false)
+        Dialog dialog = new DefaultDialog.Builder(activity)
+                .setTitle("温馨提示").setTitleColor(0xFF000000).setMessage("当前连接为移动网络，开始下载应用？")
+                .setCancelable(false)
                 .setConfirmButton("立即下载", new MobileDownloadClickListener(this))
                 .setCancelButton("wlan自动下载", new WlanDownloadClickListener(this))
                 .build();

@@ -7,7 +7,7 @@ import com.prirara.sdk.network.Tracker;
 import com.prirara.sdk.util.AppUtils;
 import com.prirara.sdk.util.DeviceInfoUtils;
 import com.prirara.sdk.util.DisplayUtils;
-import com.prirara.sdk.util.NetworkUtils2;
+import com.prirara.sdk.util.NetworkUtils;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class TTEntity {
 
         // The API version is fixed here and is not read from configuration.
         ttEntity.setApi_version("1.9.4");
-        ttEntity.setIp(NetworkUtils2.getIpAddress2(context));
+        ttEntity.setIp(NetworkUtils.getIpAddress(context));
         ttEntity.setSource_type("app");
         // The request id comes from Tracker's config value, and create generates none of its own.
         ttEntity.setRequest_id(Tracker.getInstance().getConfigValue());
@@ -113,7 +113,7 @@ public class TTEntity {
         device.setVendor(DeviceInfoUtils.getVendor());
         device.setModel(DeviceInfoUtils.getModel());
         device.setLanguage(DeviceInfoUtils.getLanguage());
-        device.setConn_type(NetworkUtils2.getNetworkType(context));
+        device.setConn_type(NetworkUtils.getNetworkType(context));
         device.setMac(DeviceInfoUtils.getMac(context));
 
         // Screen size and orientation are read once at call time, so later rotation does not

@@ -89,7 +89,7 @@ public class AppLaunchInfo implements Parcelable {
 
             if (!TextUtils.isEmpty(downloadInfo.getAddr()) && downloadInfo.getAddr().endsWith(".apk")) {
                 info.actionType = "DownloadApk";
-                info.icon = downloadInfo.getIconBitmap2();
+                info.icon = downloadInfo.getIconBitmap();
             } else if (!TextUtils.isEmpty(downloadInfo.getActiveAddr()) && downloadInfo.getActiveAddr().startsWith("hiapplink:")) {
                 info.actionType = "DeepLinkHuawei";
             } else if (!TextUtils.isEmpty(downloadInfo.getActiveAddr()) && downloadInfo.getActiveAddr().startsWith("deeplink:")) {

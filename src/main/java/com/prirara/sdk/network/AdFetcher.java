@@ -3,7 +3,7 @@ package com.prirara.sdk.network;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.prirara.sdk.ad.AdType2;
+import com.prirara.sdk.ad.AdType;
 import com.prirara.sdk.ad.LoadParams;
 import com.prirara.sdk.entity.MagicEntity;
 import com.prirara.sdk.json.JsonSerializer;
@@ -11,11 +11,10 @@ import com.prirara.sdk.lib.http.HttpCall;
 import com.prirara.sdk.lib.http.HttpRequest;
 import com.prirara.sdk.lib.http.HttpResponse;
 import com.prirara.sdk.lib.http.HttpResponseBody;
+import com.prirara.sdk.lib.http.MediaType;
+import com.prirara.sdk.lib.http.RequestBody;
 import com.prirara.sdk.d.ad.AdRequests;
 import com.prirara.sdk.d.config.CacheKeyBuilder;
-import com.prirara.sdk.e.a.E;
-import com.prirara.sdk.e.a.J;
-import com.prirara.sdk.e.a.L;
 import com.prirara.sdk.util.Logger;
 import com.prirara.sdk.util.SpUtils;
 
@@ -60,7 +59,7 @@ public final class AdFetcher {
     public static List<MagicEntity.AdData> loadAdData(Context context, LoadParams loadParams) {
         Logger.debug(TAG, "load ad:" + loadParams.adType.getValue());
         List<MagicEntity.AdData> adData = null;
-        if (loadParams.adType == AdType2.SPLASH || !networkEnabled) {
+        if (loadParams.adType == AdType.SPLASH || !networkEnabled) {
             adData = loadCachedAdData(context);
         } else {
             adData = fetchAdDataFromNetwork(context);
@@ -100,8 +99,8 @@ public final class AdFetcher {
             callback.onFailed(70001, "no upload url");
             return;
         }
-        final HttpRequest request = CacheKeyBuilder.addExtraParams(new J.a_2())
-                .b(url).a(L.a(E.a("application/json; charset=UTF-8"), body)).a();
+        final HttpRequest request = CacheKeyBuilder.addExtraParams(new HttpRequest.Builder())
+                .url(url).post(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), body)).build();
         try {
             HttpResponse response = Tracker.getInstance().getClient().newCall(request).execute();
             if (response.isSuccessful()) {

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.prirara.sdk.ad.AdChannel2;
-import com.prirara.sdk.ad.AdType2;
+import com.prirara.sdk.ad.AdChannel;
+import com.prirara.sdk.ad.AdType;
 import com.prirara.sdk.ad.LoadParams;
 import com.prirara.sdk.ad.model.BannerAd;
 import com.prirara.sdk.analytics.model.AdEventAnalyticsModel;
@@ -55,8 +55,8 @@ public class AdSdkTest {
                 got.add(Message.obtain(msg));
             }
         };
-        LoadParams params = new LoadParams.LoadParamsBuilder().setAdType(AdType2.BANNER)
-                .setAdChannel(AdChannel2.MAGIC).setSlotId("111").setAdCount(5).setTimeout(5000)
+        LoadParams params = new LoadParams.LoadParamsBuilder().setAdType(AdType.BANNER)
+                .setAdChannel(AdChannel.MAGIC).setSlotId("111").setAdCount(5).setTimeout(5000)
                 .setOrientation(1).build();
         SdkContext.getInstance().getAdConfig().loadAd(params, handler);
         Server.await(() -> !got.isEmpty());
@@ -71,7 +71,7 @@ public class AdSdkTest {
         Set<String> titles = new HashSet<>();
         for (Object item : (List<?>) msg.obj) {
             BannerAd ad = (BannerAd) item;
-            assertNotNull(ad.getIconBitmap2());
+            assertNotNull(ad.getIconBitmap());
             titles.add(ad.getTitle());
         }
         assertEquals(new HashSet<>(java.util.Arrays.asList("拼图乐园", "极速赛车", "快乐农场")), titles);

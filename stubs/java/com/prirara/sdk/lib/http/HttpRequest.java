@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A request: method, address, headers and an optional body.
+ * A request: method, address, headers and an optional body, made by its Builder.
  */
 public class HttpRequest {
 
@@ -18,5 +18,36 @@ public class HttpRequest {
 
     public String url() {
         return url;
+    }
+
+    public static final class Builder {
+        private final HttpRequest request = new HttpRequest();
+
+        public Builder header(String name, String value) {
+            request.headers.put(name, value);
+            return this;
+        }
+
+        public Builder url(String url) {
+            request.url = url;
+            return this;
+        }
+
+        public Builder get() {
+            request.method = "GET";
+            request.body = null;
+            return this;
+        }
+
+        public Builder post(RequestBody body) {
+            request.method = "POST";
+            request.body = body.bytes;
+            request.contentType = body.type == null ? null : body.type.value;
+            return this;
+        }
+
+        public HttpRequest build() {
+            return request;
+        }
     }
 }

@@ -8,17 +8,17 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.prirara.sdk.core.AdConfig2;
+import com.prirara.sdk.core.AdConfig;
 import com.prirara.sdk.core.SdkContext;
 import com.prirara.sdk.ad.AdSelector;
 import com.prirara.sdk.ad.AdSizeUtil;
-import com.prirara.sdk.ad.AdType2;
+import com.prirara.sdk.ad.AdType;
 import com.prirara.sdk.ad.LoadParams;
 import com.prirara.sdk.ad.model.AdItem;
 import com.prirara.sdk.ad.model.BannerAd;
 import com.prirara.sdk.ad.model.ExitAd;
-import com.prirara.sdk.ad.model.InterstitialAd2;
-import com.prirara.sdk.ad.model.NativeAd2;
+import com.prirara.sdk.ad.model.InterstitialAd;
+import com.prirara.sdk.ad.model.NativeAd;
 import com.prirara.sdk.ad.model.SplashAd2;
 import com.prirara.sdk.ad.model.VideoAd;
 import com.prirara.sdk.network.AdFetcher;
@@ -56,7 +56,7 @@ public class AdLoadTask implements Runnable {
 	private ReentrantLock lock;
 	private Handler handler;
 
-	public AdLoadTask(AdConfig2 config, LoadParams params, ReentrantLock lock, Handler h) {
+	public AdLoadTask(AdConfig config, LoadParams params, ReentrantLock lock, Handler h) {
 		request = params;
 		this.lock = lock;
 		handler = h;
@@ -146,7 +146,7 @@ public class AdLoadTask implements Runnable {
 		// Unlike the other types, only the image cache key is required here, not a decoded bitmap.
 		if (!TextUtils.isEmpty(iconUrl) && !TextUtils.isEmpty(iconFilePath) && !TextUtils.isEmpty(imgUrl) && !TextUtils.isEmpty(appName)
 				&& !TextUtils.isEmpty(appDesc) && !TextUtils.isEmpty(packageName)) {
-			NativeAd2 nativeDataItem = new NativeAd2();
+			NativeAd nativeDataItem = new NativeAd();
 			nativeDataItem.setTitle(appName);
 			nativeDataItem.setPackageName(packageName);
 			nativeDataItem.setAdDesc(appDesc);
@@ -154,7 +154,7 @@ public class AdLoadTask implements Runnable {
 			nativeDataItem.setIconUrl(iconUrl);
 			nativeDataItem.setGameIconFilePath(iconFilePath);
 			nativeDataItem.setImgUrl(imgUrl);
-			nativeDataItem.setAdType(AdType2.NATIVE.getValue());
+			nativeDataItem.setAdType(AdType.NATIVE.getValue());
 			// The action is chosen by priority: a non-empty addr gives DownloadApk, otherwise a
 			// non-empty activeAddr gives DeepLink, otherwise AppMarket.
 			nativeDataItem.setAction(!TextUtils.isEmpty(ad.getAddr()) ? "DownloadApk" : (!TextUtils.isEmpty(ad.getActiveAddr()) ? "DeepLink" : "AppMarket"));
@@ -197,7 +197,7 @@ public class AdLoadTask implements Runnable {
 					bannerDataItem.setAdDesc(appDesc);
 					bannerDataItem.setIconBitmap(iconBitmap);
 					bannerDataItem.setIconUrl(iconUrl);
-					bannerDataItem.setAdType(AdType2.BANNER.getValue());
+					bannerDataItem.setAdType(AdType.BANNER.getValue());
 					bannerDataItem.setAction(!TextUtils.isEmpty(ad.getAddr()) ? "DownloadApk" : (!TextUtils.isEmpty(ad.getActiveAddr()) ? "DeepLink" : "AppMarket"));
 					bannerDataItem.setActiveAddr(ad.getActiveAddr());
 					bannerDataItem.setAddr(ad.getAddr());
@@ -245,7 +245,7 @@ public class AdLoadTask implements Runnable {
 			splashDataItem.setIconBitmap(iconBitmap);
 			splashDataItem.setIconUrl(iconUrl);
 			splashDataItem.setSplashImage(splashImage);
-			splashDataItem.setAdType(AdType2.SPLASH.getValue());
+			splashDataItem.setAdType(AdType.SPLASH.getValue());
 			splashDataItem.setAction(!TextUtils.isEmpty(ad.getAddr()) ? "DownloadApk" : (!TextUtils.isEmpty(ad.getActiveAddr()) ? "DeepLink" : "AppMarket"));
 			splashDataItem.setActiveAddr(ad.getActiveAddr());
 			splashDataItem.setAddr(ad.getAddr());
@@ -268,7 +268,7 @@ public class AdLoadTask implements Runnable {
 			videoItem.setPackageName(ad.getPackageName());
 			videoItem.setIconBitmap(iconBitmap);
 			videoItem.setIconUrl(iconUrl);
-			videoItem.setAdType(AdType2.VIDEO.getValue());
+			videoItem.setAdType(AdType.VIDEO.getValue());
 			videoItem.setAction(!TextUtils.isEmpty(ad.getAddr()) ? "DownloadApk" : (!TextUtils.isEmpty(ad.getActiveAddr()) ? "DeepLink" : "AppMarket"));
 			videoItem.setActiveAddr(ad.getActiveAddr());
 			videoItem.setAddr(ad.getAddr());
@@ -302,7 +302,7 @@ public class AdLoadTask implements Runnable {
 					exitAdItem.setImage(image);
 					exitAdItem.setIconBitmap(iconBitmap);
 					exitAdItem.setIconUrl(iconUrl);
-					exitAdItem.setAdType(AdType2.EXIT.getValue());
+					exitAdItem.setAdType(AdType.EXIT.getValue());
 					exitAdItem.setAction(!TextUtils.isEmpty(ad.getAddr()) ? "DownloadApk" : (!TextUtils.isEmpty(ad.getActiveAddr()) ? "DeepLink" : "AppMarket"));
 					exitAdItem.setActiveAddr(ad.getActiveAddr());
 					exitAdItem.setAddr(ad.getAddr());
@@ -334,7 +334,7 @@ public class AdLoadTask implements Runnable {
 
 	private void handleInterstitialList(List<MagicEntity.AdData> list) {
 		if (list != null && list.size() > 0) {
-			List<InterstitialAd2> fetchedAds = new ArrayList<InterstitialAd2>(list.size());
+			List<InterstitialAd> fetchedAds = new ArrayList<InterstitialAd>(list.size());
 			for (MagicEntity.AdData ad : list) {
 				String iconUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
 				Bitmap iconBitmap = ImageLoader.getInstance().getBitmap(iconUrl);
@@ -346,14 +346,14 @@ public class AdLoadTask implements Runnable {
 				String appDesc = ad.getAppDesc();
 				// The icon is optional, but the square image is required.
 				if (image != null && !TextUtils.isEmpty(appName) && !TextUtils.isEmpty(appDesc) && !TextUtils.isEmpty(packageName)) {
-					InterstitialAd2 dataItem = new InterstitialAd2();
+					InterstitialAd dataItem = new InterstitialAd();
 					dataItem.setTitle(appName);
 					dataItem.setPackageName(packageName);
 					dataItem.setAdDesc(appDesc);
 					dataItem.setIconBitmap(iconBitmap);
 					dataItem.setIconUrl(iconUrl);
 					dataItem.setSquareImage(image);
-					dataItem.setAdType(AdType2.INTERSTITIAL.getValue());
+					dataItem.setAdType(AdType.INTERSTITIAL.getValue());
 					dataItem.setAction(!TextUtils.isEmpty(ad.getAddr()) ? "DownloadApk" : (!TextUtils.isEmpty(ad.getActiveAddr()) ? "DeepLink" : "AppMarket"));
 					dataItem.setActiveAddr(ad.getActiveAddr());
 					dataItem.setAddr(ad.getAddr());

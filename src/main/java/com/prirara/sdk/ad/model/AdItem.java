@@ -60,9 +60,9 @@ public class AdItem {
 	}
 
 	/**
-	 * Returns the bitmap set by setIconBitmap. NativeAd2 exposes it through getIconBitmap.
+	 * Returns the bitmap set by setIconBitmap.
 	 */
-	public Bitmap getIconBitmap2() {
+	public Bitmap getIconBitmap() {
 		return iconBitmap;
 	}
 

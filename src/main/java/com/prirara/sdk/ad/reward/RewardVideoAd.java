@@ -2,8 +2,8 @@ package com.prirara.sdk.ad.reward;
 
 import android.app.Activity;
 
-import com.prirara.sdk.ad.AdChannel2;
-import com.prirara.sdk.ad.AdType2;
+import com.prirara.sdk.ad.AdChannel;
+import com.prirara.sdk.ad.AdType;
 import com.prirara.sdk.ad.BaseAd;
 import com.prirara.sdk.ad.LoadParams;
 import com.prirara.sdk.api.IBaseAdListener;
@@ -56,9 +56,9 @@ public class RewardVideoAd extends BaseAd implements RewardVideoReadyApi, Reward
     public void load() {
         LoadParams params = new LoadParams.LoadParamsBuilder()
                 .setSlotId(slotId)
-                .setAdType(AdType2.VIDEO)
+                .setAdType(AdType.VIDEO)
                 .setTimeout(loadIntervalMs)
-                .setAdChannel(AdChannel2.MAGIC)
+                .setAdChannel(AdChannel.MAGIC)
                 .setOrientation(displayMode)
                 .build();
         loadAd(params);

@@ -2,8 +2,8 @@ package com.prirara.sdk.ad.splash;
 
 import android.app.Activity;
 
-import com.prirara.sdk.ad.AdChannel2;
-import com.prirara.sdk.ad.AdType2;
+import com.prirara.sdk.ad.AdChannel;
+import com.prirara.sdk.ad.AdType;
 import com.prirara.sdk.ad.BaseAd;
 import com.prirara.sdk.ad.LoadParams;
 import com.prirara.sdk.api.splash.SplashAdParams;
@@ -35,9 +35,9 @@ public class SplashAd extends BaseAd implements SplashAdApi {
     public void load() {
         LoadParams params = new LoadParams.LoadParamsBuilder()
                 .setSlotId(slotId)
-                .setAdType(AdType2.SPLASH)
+                .setAdType(AdType.SPLASH)
                 .setTimeout(loadIntervalMs)
-                .setAdChannel(AdChannel2.MAGIC)
+                .setAdChannel(AdChannel.MAGIC)
                 .setOrientation(displayMode)
                 .build();
         loadAd(params);

@@ -136,7 +136,7 @@ public class SplashAdView extends BaseAdView {
             SplashAd2 loaded = (SplashAd2) ad;
             posterImage.setImageBitmap(loaded.getSplashImage());
 
-            iconImage.setImageBitmap(loaded.getIconBitmap2());
+            iconImage.setImageBitmap(loaded.getIconBitmap());
             titleText.setText(loaded.getTitle());
             descText.setText(loaded.getAdDesc());
             super.onAdDataReady(ad, true);

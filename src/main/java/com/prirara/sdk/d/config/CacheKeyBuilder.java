@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.prirara.sdk.api.MagicExtraParams;
 import com.prirara.sdk.core.SdkContext;
-import com.prirara.sdk.e.a.J;
+import com.prirara.sdk.lib.http.HttpRequest;
 import com.prirara.sdk.util.SpUtils;
 
 import java.text.SimpleDateFormat;
@@ -20,7 +20,7 @@ public class CacheKeyBuilder {
      * Copies every configured extra header onto the builder. A null builder, missing params or an
      * empty header map leave it unchanged, and the same builder is always returned.
      */
-    public static J.a_2 addExtraParams(J.a_2 builder) {
+    public static HttpRequest.Builder addExtraParams(HttpRequest.Builder builder) {
         if (builder != null) {
             MagicExtraParams extraParams = SdkContext.getInstance().getExtraParams();
             if (extraParams != null) {
@@ -28,7 +28,7 @@ public class CacheKeyBuilder {
                 if (header != null && header.size() > 0) {
                     Set<Map.Entry<String, String>> entries = header.entrySet();
                     for (Map.Entry<String, String> entry : entries) {
-                        builder.a(entry.getKey(), entry.getValue());
+                        builder.header(entry.getKey(), entry.getValue());
                     }
                 }
             }

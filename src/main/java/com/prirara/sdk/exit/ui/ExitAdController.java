@@ -3,8 +3,8 @@ package com.prirara.sdk.exit.ui;
 import android.app.Activity;
 import android.os.Message;
 
-import com.prirara.sdk.ad.AdChannel2;
-import com.prirara.sdk.ad.AdType2;
+import com.prirara.sdk.ad.AdChannel;
+import com.prirara.sdk.ad.AdType;
 import com.prirara.sdk.ad.BaseAd;
 import com.prirara.sdk.ad.LoadParams.LoadParamsBuilder;
 import com.prirara.sdk.ad.model.AdItem;
@@ -115,9 +115,9 @@ public class ExitAdController extends BaseAd implements ExitAdCallback, ExitList
     public void load() {
         loadAd(new LoadParamsBuilder()
                 .setSlotId(slotId)
-                .setAdType(AdType2.EXIT)
+                .setAdType(AdType.EXIT)
                 .setTimeout(loadIntervalMs)
-                .setAdChannel(AdChannel2.MAGIC)
+                .setAdChannel(AdChannel.MAGIC)
                 .setOrientation(displayMode)
                 .setAdCount(delayMillis == 0 ? 1 : 3)  // 刷新时间为0,则只用广告方案中的第一位.
                 .build());

@@ -6,8 +6,8 @@ import android.os.Message;
 import com.prirara.sdk.api.IBaseAdListener;
 import com.prirara.sdk.api.interstitial.IInterstitialAdListener;
 import com.prirara.sdk.api.interstitial.InterstitialAdParams;
-import com.prirara.sdk.ad.AdChannel2;
-import com.prirara.sdk.ad.AdType2;
+import com.prirara.sdk.ad.AdChannel;
+import com.prirara.sdk.ad.AdType;
 import com.prirara.sdk.ad.BaseAd;
 import com.prirara.sdk.ad.LoadParams;
 import com.prirara.sdk.ad.model.AdItem;
@@ -81,9 +81,9 @@ public class InterstitialAdImpl extends BaseAd implements InterstitialController
     public void load() {
         loadAd(new LoadParams.LoadParamsBuilder()
                 .setSlotId(slotId)
-                .setAdType(AdType2.INTERSTITIAL)
+                .setAdType(AdType.INTERSTITIAL)
                 .setTimeout(loadIntervalMs)
-                .setAdChannel(AdChannel2.MAGIC)
+                .setAdChannel(AdChannel.MAGIC)
                 .setOrientation(displayMode)
                 .setAdCount(timeout == 0 ? 1 : 3)
                 .build());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.prirara.sdk.ad.model.AdItem;
-import com.prirara.sdk.ad.model.InterstitialAd2;
+import com.prirara.sdk.ad.model.InterstitialAd;
 import com.prirara.sdk.report.AdEventCallback;
 import com.prirara.sdk.ad.view.AdCallback;
 import com.prirara.sdk.ad.view.AdPagerAdapter;
@@ -30,11 +30,11 @@ public class InterstitialAdapter extends AdPagerAdapter {
     }
 
     @Override
-    public AdItemHolder<InterstitialAd2> createHolder(Context context, View rootView) {
+    public AdItemHolder<InterstitialAd> createHolder(Context context, View rootView) {
         return new ImageHolder(context, rootView);
     }
 
-    private class ImageHolder extends AdItemHolder<InterstitialAd2> {
+    private class ImageHolder extends AdItemHolder<InterstitialAd> {
 
         private ImageView imageView;
 
@@ -44,7 +44,7 @@ public class InterstitialAdapter extends AdPagerAdapter {
         }
 
         @Override
-        public void bind(InterstitialAd2 ad) {
+        public void bind(InterstitialAd ad) {
             imageView.setImageBitmap(ad.getSquareImage());
         }
     }

@@ -9,14 +9,14 @@ import android.text.TextUtils;
 
 import com.prirara.sdk.api.nativead.INativeAdData;
 import com.prirara.sdk.api.nativead.INativeAdListener;
-import com.prirara.sdk.core.AdConfig2;
+import com.prirara.sdk.core.AdConfig;
 import com.prirara.sdk.core.AdHandler;
 import com.prirara.sdk.core.SdkContext;
-import com.prirara.sdk.ad.AdChannel2;
-import com.prirara.sdk.ad.AdType2;
+import com.prirara.sdk.ad.AdChannel;
+import com.prirara.sdk.ad.AdType;
 import com.prirara.sdk.ad.BaseAd;
 import com.prirara.sdk.ad.LoadParams;
-import com.prirara.sdk.ad.model.NativeAd2;
+import com.prirara.sdk.ad.model.NativeAd;
 import com.prirara.sdk.util.DisplayUtils;
 import com.prirara.sdk.util.Logger;
 
@@ -26,7 +26,7 @@ public class NativeAdController implements NativeAdView, AdHandler.AdHandlerCall
 
     private static final String TAG = BaseAd.class.getName();
 
-    private AdConfig2 dispatcher;
+    private AdConfig dispatcher;
     private INativeAdListener listener;
     private long lastLoadTime = 0L;
     private WeakReference<Activity> activityRef;
@@ -130,7 +130,7 @@ public class NativeAdController implements NativeAdView, AdHandler.AdHandlerCall
         // The activity reference is passed on to the ad before the listener is told, so the ad is
         // prepared when onSuccess runs.
         if (ad != null) {
-            ((NativeAd2) ad).prepareAd(activityRef);
+            ((NativeAd) ad).prepareAd(activityRef);
         }
         if (listener != null) {
             listener.onSuccess(ad);
@@ -149,9 +149,9 @@ public class NativeAdController implements NativeAdView, AdHandler.AdHandlerCall
     public void load() {
         loadAd(new LoadParams.LoadParamsBuilder()
                 .setSlotId(slotId)
-                .setAdType(AdType2.NATIVE)
+                .setAdType(AdType.NATIVE)
                 .setTimeout(timeoutMillis)
-                .setAdChannel(AdChannel2.MAGIC)
+                .setAdChannel(AdChannel.MAGIC)
                 .setOrientation(orientation)
                 .build());
     }

@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import com.prirara.sdk.dialog.DefaultDialog2;
+import com.prirara.sdk.dialog.DefaultDialog;
 import com.zeus.core.ZeusSDK;
 import com.zeus.core.cache.ZeusCache;
 import com.zeus.core.utils.LogUtils;
@@ -66,8 +66,8 @@ public class NotificationHelper {
                 }
 
                 ZeusCache.getInstance().saveInt("message_cancel_notification_permission_count", cancelCount + 1);
-                new DefaultDialog2.Builder(activity).setTitle2("推送没打开").setTitleColor(-2405011)
-                        .setMessage("我们会不定期推送超多福利给您，请打开通知权限，不要让福利溜走哦。").setCancelable2(true)
+                new DefaultDialog.Builder(activity).setTitle("推送没打开").setTitleColor(-2405011)
+                        .setMessage("我们会不定期推送超多福利给您，请打开通知权限，不要让福利溜走哦。").setCancelable(true)
                         .setConfirmButton("前往开启", new OpenSettingsClickListener()).setCancelButton("不要福利", new CancelClickListener()).build().show();
             }
         }

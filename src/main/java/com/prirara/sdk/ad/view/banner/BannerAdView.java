@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Message;
 import android.view.View;
 
-import com.prirara.sdk.ad.AdChannel2;
-import com.prirara.sdk.ad.AdType2;
+import com.prirara.sdk.ad.AdChannel;
+import com.prirara.sdk.ad.AdType;
 import com.prirara.sdk.ad.BaseAd;
 import com.prirara.sdk.ad.LoadParams;
 import com.prirara.sdk.ad.model.AdItem;
@@ -50,9 +50,9 @@ public class BannerAdView extends BaseAd
     public void load() {
         LoadParams param = new LoadParams.LoadParamsBuilder()
                 .setSlotId(this.slotId)
-                .setAdType(AdType2.BANNER)
+                .setAdType(AdType.BANNER)
                 .setTimeout(loadIntervalMs)
-                .setAdChannel(AdChannel2.MAGIC)
+                .setAdChannel(AdChannel.MAGIC)
                 .setOrientation(this.displayMode)
                 .setAdCount(refreshInterval == 0 ? 1 : 5)
                 .build();

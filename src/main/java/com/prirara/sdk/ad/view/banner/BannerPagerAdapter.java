@@ -68,7 +68,7 @@ public class BannerPagerAdapter extends AdPagerAdapter {
         public void bind(BannerAd ad) {
             // playButton is looked up but never bound here.
             if (icon != null) {
-                icon.setImageBitmap(ad.getIconBitmap2());
+                icon.setImageBitmap(ad.getIconBitmap());
             }
             if (title != null) {
                 String value = ad.getTitle();

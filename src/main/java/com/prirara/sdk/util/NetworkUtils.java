@@ -5,8 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.zeus.core.utils.NetworkUtils;
-
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
@@ -14,10 +12,10 @@ import java.util.Collections;
 /**
  * Network facts: the type is 0 none, 1 WiFi, 2 2G, 3 3G, 4 4G, 5 other mobile.
  */
-public class NetworkUtils2 {
+public class NetworkUtils {
 
     public static boolean isNetworkAvailable(Context context) {
-        return NetworkUtils.isNetworkAvailable(context);
+        return com.zeus.core.utils.NetworkUtils.isNetworkAvailable(context);
     }
 
     public static int getNetworkType(Context context) {
@@ -52,7 +50,7 @@ public class NetworkUtils2 {
     /**
      * The first IPv4 address of this device that is not loopback, or "".
      */
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 for (InetAddress address : Collections.list(ni.getInetAddresses())) {
@@ -62,7 +60,7 @@ public class NetworkUtils2 {
                 }
             }
         } catch (Exception e) {
-            Logger.error("NetworkUtils2", e);
+            Logger.error("NetworkUtils", e);
         }
         return "";
     }

@@ -2,7 +2,7 @@ package com.prirara.sdk.ad.model;
 
 import android.graphics.Bitmap;
 
-public class InterstitialAd2 extends AdItem {
+public class InterstitialAd extends AdItem {
 
 	/**
 	 * Comes from the ad's square image path, which is cached without any size suffix.

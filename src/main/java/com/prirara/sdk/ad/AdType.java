@@ -1,6 +1,6 @@
 package com.prirara.sdk.ad;
 
-public enum AdType2 {
+public enum AdType {
 
     NONE("None"),
     BANNER("banner"),
@@ -13,7 +13,7 @@ public enum AdType2 {
 
     String value;
 
-    AdType2(String value) {
+    AdType(String value) {
         this.value = value;
     }
 

@@ -1,6 +1,6 @@
 package com.prirara.sdk.ad;
 
-public enum AdChannel2 {
+public enum AdChannel {
 
     MAGIC("magic"),
 
@@ -8,7 +8,7 @@ public enum AdChannel2 {
 
     String value;
 
-    AdChannel2(String v) {
+    AdChannel(String v) {
         this.value = v;
     }
 

@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
  * Native ad whose show and click events are driven by the host's views. Show is confirmed only
  * after the view is actually visible on screen.
  */
-public class NativeAd2 extends AdItem implements AdHandler.AdHandlerCallback, INativeAdData {
+public class NativeAd extends AdItem implements AdHandler.AdHandlerCallback, INativeAdData {
 
 	private final static String LOG_TAG = "com.prirara.sdk.a.c.a.e";
 	private String adDesc;
@@ -47,7 +47,7 @@ public class NativeAd2 extends AdItem implements AdHandler.AdHandlerCallback, IN
 	 * Visibility checks are posted to the main looper, so handleMessage always runs on the UI
 	 * thread.
 	 */
-	public NativeAd2() {
+	public NativeAd() {
 		if (handler == null) {
 			handler = new AdHandler(Looper.getMainLooper(), this);
 		}
@@ -98,7 +98,7 @@ public class NativeAd2 extends AdItem implements AdHandler.AdHandlerCallback, IN
 
 	@Override
 	public Bitmap getIconBitmap() {
-		return getIconBitmap2();
+		return super.getIconBitmap();
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package com.prirara.sdk.core;
 
 import android.os.Handler;
 
-import com.prirara.sdk.ad.AdType2;
+import com.prirara.sdk.ad.AdType;
 import com.prirara.sdk.ad.LoadParams;
 import com.prirara.sdk.ad.load.AdLoadTask;
-import com.prirara.sdk.ad.load.AdLoadTask2;
+import com.prirara.sdk.ad.load.TTAdLoadTask;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -16,14 +16,14 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * Picks a load task class by ad channel and runs it on the executor taken from the config.
  */
-public class AdConfig2 {
+public class AdConfig {
   public SdkConfig config;
   /** 线程池，用于执行加载任务 */
   private Executor executor;
   /** 每个广告类型对应一把锁 */
-  private final Map<AdType2, ReentrantLock> locks = new WeakHashMap<AdType2, ReentrantLock>();
+  private final Map<AdType, ReentrantLock> locks = new WeakHashMap<AdType, ReentrantLock>();
 
-  public AdConfig2(SdkConfig config) {
+  public AdConfig(SdkConfig config) {
     this.config = config;
     this.executor = config.executor;
   }
@@ -31,7 +31,7 @@ public class AdConfig2 {
   /**
    * Keeps one lock per ad type, made on first request, so all tasks for the same type share it.
    */
-  private ReentrantLock lockFor(AdType2 adType) {
+  private ReentrantLock lockFor(AdType adType) {
     ReentrantLock lock = locks.get(adType);
     if (lock == null) {
       lock = new ReentrantLock();
@@ -49,7 +49,7 @@ public class AdConfig2 {
   }
 
   /**
-   * Does nothing when there is no executor. TT gets AdLoadTask2; MAGIC and every other channel get
+   * Does nothing when there is no executor. TT gets TTAdLoadTask; MAGIC and every other channel get
    * AdLoadTask.
    */
   public void loadAd(LoadParams params, Handler handler) {
@@ -57,7 +57,7 @@ public class AdConfig2 {
       Runnable task;
       switch (params.adChannel) {
         case TT:
-          task = new AdLoadTask2(this, params, lockFor(params.adType), handler);
+          task = new TTAdLoadTask(this, params, lockFor(params.adType), handler);
           break;
         case MAGIC:
           task = new AdLoadTask(this, params, lockFor(params.adType), handler);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 /**
  * A short toast, shown from the main thread whatever thread asks.
  */
-public class ToastUtils2 {
+public class ToastUtils {
 
     public static void show(final Context context, final String text) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -15,7 +15,7 @@ import android.widget.TextView;
  * Dialog built only through Builder, with layout and view ids looked up by name in the host app's
  * resources.
  */
-public class DefaultDialog2 extends Dialog {
+public class DefaultDialog extends Dialog {
     private int themeResId;
     private CharSequence title;
     private int titleColor;
@@ -30,13 +30,13 @@ public class DefaultDialog2 extends Dialog {
     private boolean cancelable;
     private boolean showCloseButton;
 
-    private DefaultDialog2(Context context, Builder builder) {
+    private DefaultDialog(Context context, Builder builder) {
         // Used when no themeResId is set; the named style is looked up at run time.
         this(context, context.getResources().getIdentifier("magic_exit_dialog_style",
                 "style", context.getPackageName()), builder);
     }
 
-    private DefaultDialog2(Context context, int themeResId, Builder builder) {
+    private DefaultDialog(Context context, int themeResId, Builder builder) {
         super(context, themeResId);
 
         // builder.themeResId is always set here, even when another theme was passed to super.
@@ -146,7 +146,7 @@ public class DefaultDialog2 extends Dialog {
             this.context = context;
         }
 
-        public Builder setTitle2(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
 
             return this;
@@ -175,7 +175,7 @@ public class DefaultDialog2 extends Dialog {
             return this;
         }
 
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
 
             return this;
@@ -187,13 +187,13 @@ public class DefaultDialog2 extends Dialog {
             return this;
         }
 
-        public DefaultDialog2 build() {
-            DefaultDialog2 dialog;
+        public DefaultDialog build() {
+            DefaultDialog dialog;
             // A zero themeResId means not set, so the named default style is used.
             if (themeResId != 0) {
-                dialog = new DefaultDialog2(context, themeResId, this);
+                dialog = new DefaultDialog(context, themeResId, this);
             } else {
-                dialog = new DefaultDialog2(context, this);
+                dialog = new DefaultDialog(context, this);
             }
 
             return dialog;

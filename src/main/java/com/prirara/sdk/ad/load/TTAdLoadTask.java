@@ -3,12 +3,12 @@ package com.prirara.sdk.ad.load;
 import android.os.Handler;
 import android.os.Message;
 
-import com.prirara.sdk.core.AdConfig2;
+import com.prirara.sdk.core.AdConfig;
 import com.prirara.sdk.core.SdkContext;
 import com.prirara.sdk.ad.LoadParams;
 import com.prirara.sdk.ad.model.AdItem;
 import com.prirara.sdk.ad.model.BannerAd;
-import com.prirara.sdk.ad.model.InterstitialAd2;
+import com.prirara.sdk.ad.model.InterstitialAd;
 import com.prirara.sdk.ad.model.SplashAd2;
 import com.prirara.sdk.ad.model.VideoAd;
 import com.prirara.sdk.network.AdFetcher;
@@ -20,7 +20,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Runs one ad fetch under a lock shared with other tasks, then posts a fresh empty ad object of
  * the requested type to the handler.
  */
-public class AdLoadTask2 implements Runnable {
+public class TTAdLoadTask implements Runnable {
 
   private static final String TAG = "com.prirara.sdk.a.c.b.d";
 
@@ -28,7 +28,7 @@ public class AdLoadTask2 implements Runnable {
   private ReentrantLock lock;
   private Handler handler;
 
-  public AdLoadTask2(AdConfig2 config, LoadParams request, ReentrantLock lock,
+  public TTAdLoadTask(AdConfig config, LoadParams request, ReentrantLock lock,
       Handler handler) {
     this.request = request;
     this.lock = lock;
@@ -69,7 +69,7 @@ public class AdLoadTask2 implements Runnable {
         sendResult(new BannerAd());
         break;
       case INTERSTITIAL:
-        sendResult(new InterstitialAd2());
+        sendResult(new InterstitialAd());
         break;
       case VIDEO:
         sendResult(new VideoAd());
