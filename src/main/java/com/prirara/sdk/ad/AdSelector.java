@@ -12,7 +12,7 @@ import java.util.Random;
 
 public class AdSelector {
 
-    private static final String TAG = "com.prirara.sdk.a.c.g";
+    private static final String TAG = "com.prirara.sdk.ad.AdSelector";
 
     private static Random random = new Random();
 

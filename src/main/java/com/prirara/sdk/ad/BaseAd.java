@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class BaseAd implements AdEventCallback, AdLifecycle, AdCallback, AdHandler.AdHandlerCallback {
 
-    private static final String TAG = "com.prirara.sdk.a.c.c";
+    private static final String TAG = "com.prirara.sdk.ad.BaseAd";
 
     protected String slotId;
     protected WeakReference<Activity> activityRef;

@@ -23,7 +23,7 @@ import com.prirara.sdk.util.Logger;
  */
 public final class SdkContext {
 
-  private static final String logTag = "com.prirara.sdk.a.f";
+  private static final String logTag = "com.prirara.sdk.core.SdkContext";
   private static SdkContext instance;
   private static final Object instanceLock = new Object();
 

@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.Locale;
 
 public class ApkDownloader {
-    private static final String TAG = "com.prirara.sdk.a.f.j";
+    private static final String TAG = "com.prirara.sdk.download.ApkDownloader";
     private static String saveDir;
     static Context appContext;
     private static NoopDownloadListener defaultListener;

@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class AppMarketLauncher {
 
-    private static final String TAG = "com.prirara.sdk.a.h.a";
+    private static final String TAG = "com.prirara.sdk.market.AppMarketLauncher";
 
     /**
      * Maps a channel name to the package of that channel's app store. Several channel variants

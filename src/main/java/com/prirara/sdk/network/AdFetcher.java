@@ -27,7 +27,7 @@ import java.util.List;
  */
 
 public final class AdFetcher {
-    static final String TAG = "com.prirara.sdk.d.f";
+    static final String TAG = "com.prirara.sdk.network.AdFetcher";
 
     private static boolean networkEnabled = true;
     private static MagicEntity cachedData;

@@ -25,7 +25,7 @@ import javax.net.ssl.TrustManagerFactory;
  */
 
 public final class Tracker {
-    private static final String TAG = "com.prirara.sdk.d.c";
+    private static final String TAG = "com.prirara.sdk.network.Tracker";
 
     private static Tracker instance;
     private static final Object lock = new Object();

@@ -21,7 +21,7 @@ public final class AnalyticsManager {
 
     static Map<String, Map<String, Map<String, AdEventUploadModel>>> statCache = new HashMap<>();
 
-    static final String TAG = "com.prirara.sdk.a.b.r";
+    static final String TAG = "com.prirara.sdk.report.AnalyticsManager";
 
     static long cacheExpireTime;
     static SqliteAnalyticsDao store;

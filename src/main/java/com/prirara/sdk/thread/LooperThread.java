@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.prirara.sdk.util.Logger;
 
 public class LooperThread {
-    private static final String TAG = "com.prirara.sdk.a.g.b";
+    private static final String TAG = "com.prirara.sdk.thread.LooperThread";
     private HandlerThread thread;
 
     public Looper getLooper() {

@@ -42,7 +42,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class AdLoadTask implements Runnable {
 	
-	private final static String LOG_TAG = "com.prirara.sdk.a.c.b.b";
+	private final static String LOG_TAG = "com.prirara.sdk.ad.load.AdLoadTask";
 	/**
 	 * Both flags are written from the timer thread and the task thread, which is why they are
 	 * volatile.

@@ -22,7 +22,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class TTAdLoadTask implements Runnable {
 
-  private static final String TAG = "com.prirara.sdk.a.c.b.d";
+  private static final String TAG = "com.prirara.sdk.ad.load.TTAdLoadTask";
 
   private LoadParams request;
   private ReentrantLock lock;

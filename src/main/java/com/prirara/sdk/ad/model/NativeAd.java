@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
  */
 public class NativeAd extends AdItem implements AdHandler.AdHandlerCallback, INativeAdData {
 
-	private final static String LOG_TAG = "com.prirara.sdk.a.c.a.e";
+	private final static String LOG_TAG = "com.prirara.sdk.ad.model.NativeAd";
 	private String adDesc;
 	private String gameIconFilePath;
 	private String iconUrl;

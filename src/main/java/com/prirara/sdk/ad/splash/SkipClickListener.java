@@ -17,7 +17,7 @@ class SkipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Logger.debug(SplashAdView.TAG2, "on click close.");
+        Logger.debug(SplashAdView.TAG, "on click close.");
         if (this.v.adView != null) {
             this.v.adView.setVisibility(View.GONE);
         }

@@ -25,7 +25,7 @@ import com.prirara.sdk.util.Logger;
  */
 public class SplashAdView extends BaseAdView {
 
-    static final String TAG2 = "com.prirara.sdk.a.a.e.e";
+    static final String TAG = "com.prirara.sdk.ad.splash.SplashAdView";
 
     private ViewGroup container;
     private ImageView defaultPoster;
@@ -98,7 +98,7 @@ public class SplashAdView extends BaseAdView {
         // The overlay frame is created once and attached to the activity's content view; the
         // context must be an Activity or the cast fails.
         if (container == null) {
-            Logger.debug(TAG2, "container view is null.");
+            Logger.debug(TAG, "container view is null.");
             Activity currentActivity = (Activity) context;
             FrameLayout rootLayout = currentActivity.getWindow().getDecorView().findViewById(android.R.id.content);
             container = new FrameLayout(context);

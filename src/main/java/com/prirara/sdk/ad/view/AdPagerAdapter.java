@@ -27,7 +27,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public abstract class AdPagerAdapter<T extends AdItem>
         extends PagerAdapter {
 
-    private static final String TAG = "com.prirara.sdk.a.a.c";
+    private static final String TAG = "com.prirara.sdk.ad.view.AdPagerAdapter";
     private int pageDelaySeconds;
     private List<? extends AdItem> ads;
     private Handler handler;

@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class BaseAdView implements AdController, AdHandler.AdHandlerCallback {
 
-    private static final String TAG = "com.prirara.sdk.a.a.b";
+    private static final String TAG = "com.prirara.sdk.ad.view.BaseAdView";
     public View adView;
     protected WeakReference<Activity> activityRef;
     protected Handler handler;

@@ -16,7 +16,7 @@ import java.util.List;
 
 public final class AdRequests {
 
-    private static final String TAG = "com.prirara.sdk.d.a.a";
+    private static final String TAG = "com.prirara.sdk.d.ad.AdRequests";
 
     /**
      * Returns null when no extra headers are configured, so callers must check the result.

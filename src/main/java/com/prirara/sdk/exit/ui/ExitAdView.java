@@ -45,7 +45,7 @@ public class ExitAdView implements AdController, AdHandler.AdHandlerCallback,
     /**
      * Shared by the listener classes for logging.
      */
-    static final String TAG = "com.prirara.sdk.a.a.b.i";
+    static final String TAG = "com.prirara.sdk.exit.ui.ExitAdView";
     private final int pageHeight;
     private WeakReference<Activity> activityRef;
     // view

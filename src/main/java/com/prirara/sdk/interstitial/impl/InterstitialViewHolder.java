@@ -32,7 +32,7 @@ import java.util.TimerTask;
  */
 public class InterstitialViewHolder implements InterstitialView, AdHandler.AdHandlerCallback, ViewPager.OnPageChangeListener, DialogInterface.OnDismissListener {
 
-    static final String TAG = "com.prirara.sdk.a.a.c.h";
+    static final String TAG = "com.prirara.sdk.interstitial.impl.InterstitialViewHolder";
 
     View adView;
     protected Context context;

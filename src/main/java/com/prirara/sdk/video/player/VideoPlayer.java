@@ -31,7 +31,7 @@ import java.util.Map;
 public class VideoPlayer extends FrameLayout implements
         VideoPlayerControl, SurfaceHolder.Callback {
 
-    static final String TAG = "com.prirara.sdk.a.i.b.n";
+    static final String TAG = "com.prirara.sdk.video.player.VideoPlayer";
 
     /**
      * 空闲状态

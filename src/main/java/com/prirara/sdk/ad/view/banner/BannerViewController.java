@@ -35,7 +35,7 @@ public final class BannerViewController
         implements BannerAdController,
         AdHandler.AdHandlerCallback, ViewPager.OnPageChangeListener {
 
-    static final String TAG = "com.prirara.sdk.a.a.a.f";
+    static final String TAG = "com.prirara.sdk.ad.view.banner.BannerViewController";
     private boolean scheduled;
     private boolean multiple = false;
     /**
