@@ -21,6 +21,7 @@ import com.prirara.sdk.report.AdRequest;
 import com.prirara.sdk.report.AnalyticsManager;
 import com.prirara.sdk.util.DisplayUtils;
 import com.prirara.sdk.util.Logger;
+import com.prirara.sdk.api.MagicConstants;
 import com.zeus.analytics.api.ZeusAnalytics;
 import com.zeus.analytics.entity.AdEvent;
 
@@ -138,15 +139,15 @@ public abstract class BaseAd implements AdEventCallback, AdLifecycle, AdCallback
 
     public void loadAd(LoadParams params) {
         if (destroyed) {
-            sendMessage(60006, "ad is destroy.");
+            sendMessage(MagicConstants.AD_DESTROY, "ad is destroy.");
             return;
         }
         if (!isActivityAlive()) {
-            sendMessage(60008, "activity is died.");
+            sendMessage(MagicConstants.CONTEXT_ERROR, "activity is died.");
             return;
         }
         if (!isLoadAllowed()) {
-            sendMessage(60004, "load too frequent.");
+            sendMessage(MagicConstants.FREQUENT, "load too frequent.");
             return;
         }
 
@@ -155,7 +156,7 @@ public abstract class BaseAd implements AdEventCallback, AdLifecycle, AdCallback
                 strategy.loadAd(params, handler);
             }
         } else {
-            sendMessage(60005, "params error.");
+            sendMessage(MagicConstants.PARAMS_ERROR, "params error.");
         }
     }
 
@@ -206,12 +207,12 @@ public abstract class BaseAd implements AdEventCallback, AdLifecycle, AdCallback
             case 0:// ad load success.
                 deliverLoadResult((AdItem) obj);
                 break;
-            case 60001:
-            case 60002:
-            case 60003:
-            case 60004:
-            case 60006:
-            case 60007:
+            case MagicConstants.TIMEOUT:
+            case MagicConstants.NO_AD:
+            case MagicConstants.LOAD_AD_ERROR:
+            case MagicConstants.FREQUENT:
+            case MagicConstants.AD_DESTROY:
+            case MagicConstants.AD_DATA_ERROR:
                 onLoadFailed(msg.what, (String) obj);
                 break;
             default:

@@ -17,6 +17,7 @@ import com.prirara.sdk.d.ad.AdRequests;
 import com.prirara.sdk.d.config.CacheKeyBuilder;
 import com.prirara.sdk.util.Logger;
 import com.prirara.sdk.util.SpUtils;
+import com.prirara.sdk.api.MagicConstants;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public final class AdFetcher {
     public static void upload(Context context, String body, ResultCallback<String> callback) {
         String url = CacheKeyBuilder.resolveUploadUrl(context);
         if (TextUtils.isEmpty(url)) {
-            callback.onFailed(70001, "no upload url");
+            callback.onFailed(MagicConstants.UPLOAD_AD_EVENT_PARAMS_ERROR, "no upload url");
             return;
         }
         final HttpRequest request = CacheKeyBuilder.addExtraParams(new HttpRequest.Builder())
@@ -106,11 +107,11 @@ public final class AdFetcher {
             if (response.isSuccessful()) {
                 callback.onSuccess(response.body().string());
             } else {
-                callback.onFailed(70003, "code=" + response.code() + ",msg=" + response.message());
+                callback.onFailed(MagicConstants.UPLOAD_AD_EVENT_REQUEST_FAILED, "code=" + response.code() + ",msg=" + response.message());
             }
         } catch (IOException e) {
             Logger.error(TAG, e);
-            callback.onFailed(70002, String.valueOf(e));
+            callback.onFailed(MagicConstants.UPLOAD_AD_EVENT_REQUEST_ERROR, String.valueOf(e));
         }
     }
 

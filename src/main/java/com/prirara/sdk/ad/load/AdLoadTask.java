@@ -27,6 +27,7 @@ import com.prirara.sdk.entity.MagicEntity;
 import com.prirara.sdk.image.cache.ImageLoader;
 import com.prirara.sdk.util.FileUtils;
 import com.prirara.sdk.util.Logger;
+import com.prirara.sdk.api.MagicConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -170,7 +171,7 @@ public class AdLoadTask implements Runnable {
 	private void sendTimeout(String msgText) {
 		if (handler != null) {
 			Message msg = Message.obtain();
-			msg.what = 60001;
+			msg.what = MagicConstants.TIMEOUT;
 			msg.obj = msgText;
 			handler.sendMessage(msg);
 		}
@@ -216,7 +217,7 @@ public class AdLoadTask implements Runnable {
 	private void sendNoAdError() {
 		if (handler != null) {
 			Message msg = Message.obtain();
-			msg.what = 60007;
+			msg.what = MagicConstants.AD_DATA_ERROR;
 			msg.obj = "ad data error.";
 			handler.sendMessage(msg);
 		}
@@ -393,7 +394,7 @@ public class AdLoadTask implements Runnable {
 				// After a reported timeout the load has ended: nothing more is sent.
 				if (handler != null && !timedOut) {
 					Message msg = Message.obtain();
-					msg.what = 60002;
+					msg.what = MagicConstants.NO_AD;
 					msg.obj = "no ad.";
 					handler.sendMessage(msg);
 				}
@@ -435,7 +436,7 @@ public class AdLoadTask implements Runnable {
 			Logger.logError(LOG_TAG, "task exception:" + e.getMessage());
 			if (handler != null && !timedOut) {
 				Message msg = Message.obtain();
-				msg.what = 60003;
+				msg.what = MagicConstants.LOAD_AD_ERROR;
 				msg.obj = e.getMessage();
 				handler.sendMessage(msg);
 			}

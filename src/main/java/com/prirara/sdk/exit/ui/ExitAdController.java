@@ -11,6 +11,7 @@ import com.prirara.sdk.ad.model.AdItem;
 import com.prirara.sdk.api.IBaseAdListener;
 import com.prirara.sdk.api.exit.ExitAdParams;
 import com.prirara.sdk.api.exit.IExitAdListener;
+import com.prirara.sdk.api.MagicConstants;
 
 import java.util.List;
 
@@ -75,12 +76,12 @@ public class ExitAdController extends BaseAd implements ExitAdCallback, ExitList
                 List<AdItem> list = (List<AdItem>) obj;
                 loadPages(list);
                 break;
-            case 60001:
-            case 60002:
-            case 60003:
-            case 60004:
-            case 60006:
-            case 60007:
+            case MagicConstants.TIMEOUT:
+            case MagicConstants.NO_AD:
+            case MagicConstants.LOAD_AD_ERROR:
+            case MagicConstants.FREQUENT:
+            case MagicConstants.AD_DESTROY:
+            case MagicConstants.AD_DATA_ERROR:
             // Every code other than 0, listed or not, is treated as a failure whose obj is a
             // String message.
             default:

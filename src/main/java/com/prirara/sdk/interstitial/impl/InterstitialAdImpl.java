@@ -11,6 +11,7 @@ import com.prirara.sdk.ad.AdType;
 import com.prirara.sdk.ad.BaseAd;
 import com.prirara.sdk.ad.LoadParams;
 import com.prirara.sdk.ad.model.AdItem;
+import com.prirara.sdk.api.MagicConstants;
 
 import java.util.List;
 
@@ -101,12 +102,12 @@ public class InterstitialAdImpl extends BaseAd implements InterstitialController
             case 0:
                 dispatchAds((List<? extends AdItem>) obj);
                 break;
-            case 60001:
-            case 60002:
-            case 60003:
-            case 60004:
-            case 60006:
-            case 60007:
+            case MagicConstants.TIMEOUT:
+            case MagicConstants.NO_AD:
+            case MagicConstants.LOAD_AD_ERROR:
+            case MagicConstants.FREQUENT:
+            case MagicConstants.AD_DESTROY:
+            case MagicConstants.AD_DATA_ERROR:
                 onLoadFailed(msg.what, (String) obj);
                 break;
             default:

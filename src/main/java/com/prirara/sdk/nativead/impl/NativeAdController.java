@@ -19,6 +19,7 @@ import com.prirara.sdk.ad.LoadParams;
 import com.prirara.sdk.ad.model.NativeAd;
 import com.prirara.sdk.util.DisplayUtils;
 import com.prirara.sdk.util.Logger;
+import com.prirara.sdk.api.MagicConstants;
 
 import java.lang.ref.WeakReference;
 
@@ -115,13 +116,13 @@ public class NativeAdController implements NativeAdView, AdHandler.AdHandlerCall
                         dispatcher.loadAd(loadParams, handler);
                     }
                 } else {
-                    sendToHandler(60005, "params error.");
+                    sendToHandler(MagicConstants.PARAMS_ERROR, "params error.");
                 }
             } else {
-                sendToHandler(60004, "load too frequent.");
+                sendToHandler(MagicConstants.FREQUENT, "load too frequent.");
             }
         } else {
-            sendToHandler(60003, "ad is destroy.");
+            sendToHandler(MagicConstants.LOAD_AD_ERROR, "ad is destroy.");
         }
     }
 
@@ -167,12 +168,12 @@ public class NativeAdController implements NativeAdView, AdHandler.AdHandlerCall
             case 0:
                 onDataReady((INativeAdData) obj);
                 break;
-            case 60001:
-            case 60002:
-            case 60003:
-            case 60004:
-            case 60006:
-            case 60007:
+            case MagicConstants.TIMEOUT:
+            case MagicConstants.NO_AD:
+            case MagicConstants.LOAD_AD_ERROR:
+            case MagicConstants.FREQUENT:
+            case MagicConstants.AD_DESTROY:
+            case MagicConstants.AD_DATA_ERROR:
                 onLoadFailed(msg.what, (String) obj);
                 break;
             default:

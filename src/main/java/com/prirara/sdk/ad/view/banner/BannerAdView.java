@@ -12,6 +12,7 @@ import com.prirara.sdk.ad.model.AdItem;
 import com.prirara.sdk.api.IBaseAdListener;
 import com.prirara.sdk.api.banner.BannerAdParams;
 import com.prirara.sdk.api.banner.IBannerAdListener;
+import com.prirara.sdk.api.MagicConstants;
 
 import java.util.List;
 
@@ -75,12 +76,12 @@ public class BannerAdView extends BaseAd
             case 0:
                 onAdsLoaded((List<AdItem>) data);
                 break;
-            case 60001:
-            case 60002:
-            case 60003:
-            case 60004:
-            case 60006:
-            case 60007:
+            case MagicConstants.TIMEOUT:
+            case MagicConstants.NO_AD:
+            case MagicConstants.LOAD_AD_ERROR:
+            case MagicConstants.FREQUENT:
+            case MagicConstants.AD_DESTROY:
+            case MagicConstants.AD_DATA_ERROR:
                 onLoadFailed(msg.what, (String) data);
                 break;
             default:
