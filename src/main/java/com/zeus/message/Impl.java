@@ -22,7 +22,7 @@ public class Impl implements IPlugin, ILifecycle {
 
     @Override
     public void onCreate(Activity activity) {
-        PushManager.getInstance().init3(activity);
+        PushManager.getInstance().init(activity);
         NotificationHelper.setupChannel(activity);
     }
 
@@ -44,6 +44,6 @@ public class Impl implements IPlugin, ILifecycle {
 
     @Override
     public void destroy() {
-        PushManager.getInstance().destroy3();
+        PushManager.getInstance().destroy();
     }
 }

@@ -35,7 +35,7 @@ import java.util.Map;
  * 功能：数据埋点分析入口类
  */
 public class AnalyticsManager {
-    final static String TAG = "com.zeus.analytics.a.o";
+    final static String TAG = "com.zeus.analytics.event.AnalyticsManager";
     private static AnalyticsManager instance;
     Context context;
 

@@ -15,7 +15,7 @@ public class DefaultRuleParser implements RuleParser<Rule> {
     /**
      * Log tag used for all parse warnings in this class.
      */
-    private static final String TAG = "com.zeus.config.b.d.d";
+    private static final String TAG = "com.zeus.config.parser.DefaultRuleParser";
 
     /**
      * Matches keys exactly and case-sensitively; unknown or empty keys give null.

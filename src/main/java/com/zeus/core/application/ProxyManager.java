@@ -21,7 +21,7 @@ import java.util.List;
  * 管理Application相关代理
  */
 public class ProxyManager {
-    private static final String TAG = "com.zeus.core.b.a.a";
+    private static final String TAG = "com.zeus.core.application.ProxyManager";
     private static Application application;
     private static Context appContext;
     private static List<IApplicationProxy> proxies = new ArrayList<>();

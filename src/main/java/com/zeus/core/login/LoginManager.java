@@ -23,7 +23,7 @@ import java.util.Map;
  * Static entry point for auto and third-party login and login state.
  */
 public class LoginManager {
-    static final String TAG = "com.zeus.core.b.b.d";
+    static final String TAG = "com.zeus.core.login.LoginManager";
 
     /**
      * Written by the login callbacks in this package; starts false.

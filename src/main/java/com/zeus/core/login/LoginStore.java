@@ -14,7 +14,7 @@ import com.zeus.core.utils.LogUtils;
  */
 public class LoginStore {
 
-    private static final String TAG = "com.zeus.core.b.b.a";
+    private static final String TAG = "com.zeus.core.login.LoginStore";
 
     private static String KEY_USER_DEFAULT = "user_default";//老版本登录信息
     private static String KEY_USER_DEFAULT_LOGIN_RESULT = "user_default_login_result";//自动登录返回数据

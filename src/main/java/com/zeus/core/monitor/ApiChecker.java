@@ -11,7 +11,7 @@ import java.util.List;
  * missing integration calls.
  */
 public class ApiChecker {
-    final static String TAG = "com.zeus.core.b.b";
+    final static String TAG = "com.zeus.core.monitor.ApiChecker";
 
     //SDK的生命周期接口需要特别注意检查是否调用
     final static String LIFE_CYCLE_API_ON_CREATE = "onCreate";

@@ -16,7 +16,7 @@ import com.zeus.core.utils.NetworkUtils;
  */
 public class NetworkStateListener {
 
-    private static final String TAG = "com.zeus.core.b.c";
+    private static final String TAG = "com.zeus.core.monitor.NetworkStateListener";
 
     /**
      * Starts true so the first broadcast, which only reports the current state, cannot trigger a

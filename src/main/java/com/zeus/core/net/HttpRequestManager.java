@@ -24,7 +24,7 @@ import javax.net.ssl.TrustManagerFactory;
  */
 public class HttpRequestManager {
 
-    private static final String TAG = "com.zeus.core.b.g.w";
+    private static final String TAG = "com.zeus.core.net.HttpRequestManager";
 
     private static final Object LOCK = new Object();
 

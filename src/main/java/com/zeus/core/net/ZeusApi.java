@@ -22,7 +22,7 @@ import java.util.Map;
 
 public final class ZeusApi {
 
-    static final String TAG = "com.zeus.core.b.g.v";
+    static final String TAG = "com.zeus.core.net.ZeusApi";
 
     /**
      * Every call quietly does nothing when no URL is configured for its key; only syncAutoUser

@@ -10,7 +10,7 @@ import com.zeus.message.push.channel.PushChannelRouter;
 import java.lang.ref.WeakReference;
 
 public class PushManager {
-    static final String tag = "com.zeus.message.a.b";
+    static final String tag = "com.zeus.message.push.PushManager";
     private Context context;
     private WeakReference<Activity> activityRef;
     private IPush.OnPushListener pushListener = new TokenLogListener(this);
@@ -42,7 +42,7 @@ public class PushManager {
      * through that listener. Only the application context is kept strongly. The activity is held
      * weakly so it is not leaked.
      */
-    public void init3(Activity activity) {
+    public void init(Activity activity) {
         LogUtils.d(tag, "[zeus message sdk init] v1.0.2");
         this.context = activity.getApplicationContext();
         this.activityRef = new WeakReference<>(activity);
@@ -51,7 +51,7 @@ public class PushManager {
         LogUtils.d(tag, "[zeus message sdk init finish] success.");
     }
 
-    public void destroy3() {
+    public void destroy() {
         PushChannelRouter.getInstance().destroy();
     }
 

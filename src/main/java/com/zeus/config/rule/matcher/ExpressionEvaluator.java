@@ -26,7 +26,7 @@ public class ExpressionEvaluator implements ElementEvaluator<Rule> {
     /**
      * Log tag only; the string is used as given.
      */
-    private static final String TAG = "com.zeus.config.b.a.c";
+    private static final String TAG = "com.zeus.config.rule.matcher.ExpressionEvaluator";
 
     /**
      * Keyed by operator type, so registering a second operator of the same type replaces the

@@ -16,7 +16,7 @@ import java.util.List;
  * and getPushChannel returns NONE.
  */
 public class PushChannelRouter implements IPush {
-    private static final String tag = "com.zeus.message.a.c.a";
+    private static final String tag = "com.zeus.message.push.channel.PushChannelRouter";
     private IPush delegate;
     private static volatile PushChannelRouter instance;
     private static final Object lock = new Object();

@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class PushConfigLoader {
     private static Map<String, Map<String, String>> configs = null;
-    private static final String tag = "com.zeus.message.a.b.a";
+    private static final String tag = "com.zeus.message.push.config.PushConfigLoader";
 
     /**
      * Returns null until init has loaded a config. A channel missing from the map still gets a

@@ -15,7 +15,7 @@ import com.zeus.core.utils.PermissionUtils;
 import java.util.Random;
 
 public class NotificationHelper {
-    private static final String tag = "com.zeus.message.a.a.d";
+    private static final String tag = "com.zeus.message.push.notice.NotificationHelper";
     static Context appContext;
     private static NotificationManager manager;
 

@@ -36,7 +36,7 @@ import java.util.TimerTask;
  */
 public class AdManager {
 
-    private static final String TAG = "com.zeus.sdk.ad.a.a.G";
+    private static final String TAG = "com.zeus.sdk.ad.dispatch.AdManager";
     private Context context;
     /**
      * Starts true so the first broadcast with a live network does not count as a restore.

@@ -22,7 +22,7 @@ import java.util.Random;
  */
 public class AdConfigManager {
 
-    static final String TAG = "com.zeus.sdk.ad.a.a.a.c";
+    static final String TAG = "com.zeus.sdk.ad.channel.config.AdConfigManager";
     AdManager adLoader;
     AdConfig adConfig;
     boolean configRequested = false;

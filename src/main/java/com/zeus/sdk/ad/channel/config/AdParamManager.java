@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class AdParamManager {
 
-    private static final String TAG = "com.zeus.sdk.ad.a.a.a.e";
+    private static final String TAG = "com.zeus.sdk.ad.channel.config.AdParamManager";
 
     // 已加载的渠道广告参数
     private static Map<AdChannel, Map<String, String>> channelParams = new HashMap<>(2);

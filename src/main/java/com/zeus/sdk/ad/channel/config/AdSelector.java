@@ -27,7 +27,7 @@ import java.util.Random;
  */
 public class AdSelector {
 
-    private static final String TAG = "com.zeus.sdk.ad.a.a.a.f";
+    private static final String TAG = "com.zeus.sdk.ad.channel.config.AdSelector";
     // 是否只能查询盈利的渠道广告
     private boolean profitableOnly = false;
     // 是否只能查询无盈利的聚合广告

@@ -27,7 +27,7 @@ import java.util.Random;
  */
 public class ChannelConfig {
 
-    private static final String TAG = "com.zeus.sdk.ad.a.a.a.h";
+    private static final String TAG = "com.zeus.sdk.ad.channel.config.ChannelConfig";
 
     static List<ChannelEntry> channelConfigs;
 
