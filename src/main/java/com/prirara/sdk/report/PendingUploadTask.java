@@ -92,14 +92,14 @@ final class PendingUploadTask implements Runnable {
                         Map<String, Map<String, AdEventUploadModel>> map = pkgEntry.getValue();
                         if (map.size() > 0) {
                             for (Map.Entry<String, Map<String, AdEventUploadModel>> typeEntry : map.entrySet()) {
-                                Map<String, AdEventUploadModel> dateTimeMap2 = typeEntry.getValue();
-                                if (dateTimeMap2.size() > 0) {
-                                    for (Map.Entry<String, AdEventUploadModel> item4 : dateTimeMap2.entrySet()) {
-                                        AdEventUploadModel model2 = item4.getValue();
-                                        JSONObject model2Json = model2.toJson();
+                                Map<String, AdEventUploadModel> dateTimeMap = typeEntry.getValue();
+                                if (dateTimeMap.size() > 0) {
+                                    for (Map.Entry<String, AdEventUploadModel> item : dateTimeMap.entrySet()) {
+                                        AdEventUploadModel model = item.getValue();
+                                        JSONObject modelJson = model.toJson();
                                         // Empty or null JSON rows are left out of the body.
-                                        if (model2Json != null && model2Json.length() > 0) {
-                                            array.put(model2Json);
+                                        if (modelJson != null && modelJson.length() > 0) {
+                                            array.put(modelJson);
                                         }
                                     }
                                 }

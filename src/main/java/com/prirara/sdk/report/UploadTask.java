@@ -23,10 +23,10 @@ final class UploadTask implements Runnable {
             if (uploadModelList != null && uploadModelList.size() > 0) {
                 try {
                     JSONArray array = new JSONArray();
-                    for (AdEventUploadModel model2 : uploadModelList) {
-                        JSONObject model2Json = model2.toJson();
-                        if (model2Json != null && model2Json.length() > 0) {
-                            array.put(model2Json);
+                    for (AdEventUploadModel model : uploadModelList) {
+                        JSONObject modelJson = model.toJson();
+                        if (modelJson != null && modelJson.length() > 0) {
+                            array.put(modelJson);
                         }
                     }
                     if (array.length() > 0) {

@@ -14,7 +14,7 @@ import com.prirara.sdk.api.video.IRewardVideoAdListener;
  */
 public class RewardVideoAd extends BaseAd implements RewardVideoReadyApi, RewardVideoListener {
 
-    private IRewardVideoAdListener listener2;
+    private IRewardVideoAdListener rewardListener;
     private RewardVideoAdApi adApi;
 
     public RewardVideoAd(Activity activity, String slotId) {
@@ -27,8 +27,8 @@ public class RewardVideoAd extends BaseAd implements RewardVideoReadyApi, Reward
 
     @Override
     public void onVideoPlayError(int code, String message) {
-        if (this.listener2 != null) {
-            this.listener2.onVideoPlayError(code, message);
+        if (this.rewardListener != null) {
+            this.rewardListener.onVideoPlayError(code, message);
         }
     }
 
@@ -36,7 +36,7 @@ public class RewardVideoAd extends BaseAd implements RewardVideoReadyApi, Reward
     public void setListener(IBaseAdListener listener) {
         super.setListener(listener);
         // The cast throws unless the app passes an IRewardVideoAdListener.
-        this.listener2 = (IRewardVideoAdListener) listener;
+        this.rewardListener = (IRewardVideoAdListener) listener;
     }
 
     @Override
@@ -66,22 +66,22 @@ public class RewardVideoAd extends BaseAd implements RewardVideoReadyApi, Reward
 
     @Override
     public void onVideoPlayComplete() {
-        if (this.listener2 != null) {
-            this.listener2.onVideoPlayComplete();
+        if (this.rewardListener != null) {
+            this.rewardListener.onVideoPlayComplete();
         }
     }
 
     @Override
     public void onVideoPlayStart() {
-        if (this.listener2 != null) {
-            this.listener2.onVideoPlayStart();
+        if (this.rewardListener != null) {
+            this.rewardListener.onVideoPlayStart();
         }
     }
 
     @Override
     public void onAdReady() {
-        if (this.listener2 != null) {
-            this.listener2.onAdReady();
+        if (this.rewardListener != null) {
+            this.rewardListener.onAdReady();
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 public class InterstitialAdImpl extends BaseAd implements InterstitialController, InterstitialAdListenerBase {
 
     private InterstitialView adView;
-    private IInterstitialAdListener listener3;
+    private IInterstitialAdListener interstitialListener;
     private long timeout;
 
     public InterstitialAdImpl(Activity activity, String slotId, InterstitialAdParams params) {
@@ -49,7 +49,7 @@ public class InterstitialAdImpl extends BaseAd implements InterstitialController
     public void destroy() {
         super.destroy();
         adView = null;
-        listener3 = null;
+        interstitialListener = null;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class InterstitialAdImpl extends BaseAd implements InterstitialController
     public void setListener(IBaseAdListener l) {
         super.setListener(l);
         // Throws ClassCastException unless the listener is an IInterstitialAdListener.
-        listener3 = (IInterstitialAdListener) l;
+        interstitialListener = (IInterstitialAdListener) l;
     }
 
     @Override
@@ -118,8 +118,8 @@ public class InterstitialAdImpl extends BaseAd implements InterstitialController
 
     @Override
     public void onAdReady() {
-        if (listener3 != null) {
-            listener3.onAdReady();
+        if (interstitialListener != null) {
+            interstitialListener.onAdReady();
         }
     }
 }

@@ -23,7 +23,7 @@ public class BannerAdView extends BaseAd
         implements BannerView, BannerListener {
 
     private long refreshInterval;
-    private IBannerAdListener listener2;
+    private IBannerAdListener bannerListener;
     private BannerAdController controller;
 
     public BannerAdView(Activity activity, String slotId, BannerAdParams param) {
@@ -44,7 +44,7 @@ public class BannerAdView extends BaseAd
     public void setListener(IBaseAdListener adListener) {
         super.setListener(adListener);
         // The cast throws unless the listener implements IBannerAdListener.
-        this.listener2 = (IBannerAdListener) adListener;
+        this.bannerListener = (IBannerAdListener) adListener;
     }
 
     @Override
@@ -100,13 +100,13 @@ public class BannerAdView extends BaseAd
     public void destroy() {
         super.destroy();
         this.controller = null;
-        this.listener2 = null;
+        this.bannerListener = null;
     }
 
     @Override
     public void onAdReady() {
-        if (this.listener2 != null) {
-            this.listener2.onAdReady();
+        if (this.bannerListener != null) {
+            this.bannerListener.onAdReady();
         }
     }
 }
