@@ -135,9 +135,9 @@ public class AdParamManager {
                     // Entries for the same channel string are merged into the existing map, so
                     // repeated or later parses overwrite per ad channel instead of clearing old
                     // ones.
-                    Map<AdChannel, Map<String, String>> paramMap2 = extraParamsByChannel.get(channel);
-                    if (paramMap2 == null) {
-                        paramMap2 = new HashMap<>(1);
+                    Map<AdChannel, Map<String, String>> channelParamMaps = extraParamsByChannel.get(channel);
+                    if (channelParamMaps == null) {
+                        channelParamMaps = new HashMap<>(1);
                     }
                     List<AdParam.Param> extraParamList = extraAdParam.getParams();
                     if (extraParamList != null && extraParamList.size() > 0) {
@@ -156,19 +156,19 @@ public class AdParamManager {
                             // version.
                             String paramVersion = params != null ? params.get("adParamVersion") : "v1";
                             LogUtils.d(TAG, "Channel params version=" + paramVersion);
-                            String paramVersion1 = extraParam.getPlatVersion();
+                            String platVersion = extraParam.getPlatVersion();
                             // An entry with an empty version applies to any plugin version; a
                             // non-empty one must match exactly or it is skipped.
-                            if (!TextUtils.isEmpty(paramVersion1) && !paramVersion1.equals(paramVersion)) {
+                            if (!TextUtils.isEmpty(platVersion) && !platVersion.equals(paramVersion)) {
                                 continue;
                             }
                             Map<String, String> paramMap = buildParamMap(extraParam);
                             if (paramMap != null) {
-                                paramMap2.put(adChannel, paramMap);
+                                channelParamMaps.put(adChannel, paramMap);
                             }
                         }
                     }
-                    extraParamsByChannel.put(channel, paramMap2);
+                    extraParamsByChannel.put(channel, channelParamMaps);
                 }
             }
         } catch (Exception e) {
