@@ -130,8 +130,8 @@ public class AdHelper implements UnityAdListener {
     public void AddCallbackListener() {
         AresAdSdk.getInstance().setAdCallbackListener(new IAdCallbackListener() {
             @Override
-            public void onAdCallback(AdType adType, AdCallbackType adCallbackType, String s1) {
-                Log.d(TAG, "onAdCallback: adType=" + adType + ",adCallbackType=" + adCallbackType + ",eventType=" + s1);
+            public void onAdCallback(AdType adType, AdCallbackType adCallbackType, String eventType) {
+                Log.d(TAG, "onAdCallback: adType=" + adType + ",adCallbackType=" + adCallbackType + ",eventType=" + eventType);
 
                 // Only reward, ready and close events are forwarded, and only for video and
                 // interstitial ads; all other combinations are just logged.
