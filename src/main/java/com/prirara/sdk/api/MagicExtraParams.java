@@ -54,8 +54,7 @@ public final class MagicExtraParams {
      * No check is done here, so null hosts or maps reach SdkContext unchanged.
      */
     public MagicExtraParams build() {
-      MagicExtraParams params = new MagicExtraParams(this);
-      return params;
+      return new MagicExtraParams(this);
     }
 
     public Builder setBaseHost(String baseHost) {

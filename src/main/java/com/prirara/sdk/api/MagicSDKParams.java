@@ -46,8 +46,7 @@ public final class MagicSDKParams {
 		private IInitListener initListener;
 
 		public MagicSDKParams build() {
-			MagicSDKParams params = new MagicSDKParams(this);
-			return params;
+			return new MagicSDKParams(this);
 		}
 
 		public Builder setAppId(String appId) {

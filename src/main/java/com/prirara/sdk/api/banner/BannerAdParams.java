@@ -31,8 +31,7 @@ public class BannerAdParams {
     private long refreshTime = 30000L;
 
     public BannerAdParams build() {
-      BannerAdParams params = new BannerAdParams(this);
-      return params;
+      return new BannerAdParams(this);
     }
 
     /**

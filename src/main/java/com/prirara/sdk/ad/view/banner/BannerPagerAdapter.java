@@ -34,8 +34,7 @@ public class BannerPagerAdapter extends AdPagerAdapter {
         int viewId = context.getResources().getIdentifier("magic_banner_item",
                 "layout", context.getPackageName());
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(viewId, null, false);
-        return view;
+        return inflater.inflate(viewId, null, false);
     }
 
     @Override
