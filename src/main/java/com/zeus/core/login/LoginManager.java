@@ -102,28 +102,23 @@ public class LoginManager {
     }
 
     public static String getCachedUserName(Context context) {
-        String userName = LoginStore.getUserName(context);
-        return userName;
+        return LoginStore.getUserName(context);
     }
 
     public static long getAccountId(Context context) {
-        long accountId = LoginStore.getAccountId(context);
-        return accountId;
+        return LoginStore.getAccountId(context);
     }
 
     public static UserLoginInfo loadAutoLoginUser(Context context) {
-        UserLoginInfo userLoginInfo = LoginStore.loadAutoLoginUser(context);
-        return userLoginInfo;
+        return LoginStore.loadAutoLoginUser(context);
     }
 
     public static UserLoginInfo loadThirdLoginUser(Context context) {
-        UserLoginInfo userLoginInfo = LoginStore.loadThirdLoginUser(context);
-        return userLoginInfo;
+        return LoginStore.loadThirdLoginUser(context);
     }
 
     public static UserLoginInfo loadOldUser(Context context) {
-        UserLoginInfo userLoginInfo = LoginStore.loadOldUser(context);
-        return userLoginInfo;
+        return LoginStore.loadOldUser(context);
     }
 
     public static String getLoginServiceToken(Context context) {
