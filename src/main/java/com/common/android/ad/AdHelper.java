@@ -299,8 +299,7 @@ public class AdHelper implements UnityAdListener {
     }
 
     public boolean includeAd() {
-        boolean b = AresAdSdk.getInstance().isIncludeAd();
-        return b;
+        return AresAdSdk.getInstance().isIncludeAd();
     }
 
     /**
