@@ -71,7 +71,7 @@ public class TTEntity {
         ttEntity.setIp(NetworkUtils.getIpAddress(context));
         ttEntity.setSource_type("app");
         // The request id comes from Tracker's config value, and create generates none of its own.
-        ttEntity.setRequest_id(Tracker.getInstance().getConfigValue());
+        ttEntity.setRequest_id(Tracker.getInstance().newRequestId());
         // uid and ua are always empty strings, never null.
         ttEntity.setUid("");
         ttEntity.setUa("");

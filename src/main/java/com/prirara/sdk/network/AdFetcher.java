@@ -14,7 +14,7 @@ import com.prirara.sdk.lib.http.HttpResponseBody;
 import com.prirara.sdk.lib.http.MediaType;
 import com.prirara.sdk.lib.http.RequestBody;
 import com.prirara.sdk.d.ad.AdRequests;
-import com.prirara.sdk.d.config.CacheKeyBuilder;
+import com.prirara.sdk.d.config.ServerConfig;
 import com.prirara.sdk.util.Logger;
 import com.prirara.sdk.util.SpUtils;
 import com.prirara.sdk.api.MagicConstants;
@@ -95,12 +95,12 @@ public final class AdFetcher {
      * or on any failure, the callback's onFailed keeps the stats for a later try.
      */
     public static void upload(Context context, String body, ResultCallback<String> callback) {
-        String url = CacheKeyBuilder.resolveUploadUrl(context);
+        String url = ServerConfig.resolveUploadUrl(context);
         if (TextUtils.isEmpty(url)) {
             callback.onFailed(MagicConstants.UPLOAD_AD_EVENT_PARAMS_ERROR, "no upload url");
             return;
         }
-        final HttpRequest request = CacheKeyBuilder.addExtraParams(new HttpRequest.Builder())
+        final HttpRequest request = ServerConfig.addExtraParams(new HttpRequest.Builder())
                 .url(url).post(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), body)).build();
         try {
             HttpResponse response = Tracker.getInstance().getClient().newCall(request).execute();

@@ -31,7 +31,7 @@ public final class Tracker {
     private static final Object lock = new Object();
 
     private HttpClient okHttpClient;
-    private RequestIdGenerator configProvider;
+    private RequestIdGenerator requestIdGenerator;
 
     private Tracker() {
     }
@@ -83,8 +83,8 @@ public final class Tracker {
         }
     }
 
-    public String getConfigValue() {
-        return configProvider.generate();
+    public String newRequestId() {
+        return requestIdGenerator.generate();
     }
 
     public void init(Context context) {
@@ -108,7 +108,7 @@ public final class Tracker {
         Logger.debug(TAG, "http cache dir:" + cacheDirectory.getAbsolutePath());
         Logger.debug(TAG, "http cache size:" + cusSize);
 
-        this.configProvider = new DefaultRequestIdGenerator();
+        this.requestIdGenerator = new DefaultRequestIdGenerator();
     }
 
     public HttpClient getClient() {

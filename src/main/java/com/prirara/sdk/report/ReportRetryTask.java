@@ -1,6 +1,6 @@
 package com.prirara.sdk.report;
 
-import com.prirara.sdk.d.config.CacheKeyBuilder;
+import com.prirara.sdk.d.config.ServerConfig;
 
 /**
  * On a new day the stat cache is reset and a flush scheduled; otherwise it reschedules only until
@@ -9,7 +9,7 @@ import com.prirara.sdk.d.config.CacheKeyBuilder;
 final class ReportRetryTask implements Runnable {
     @Override
     public void run() {
-        if (CacheKeyBuilder.isNewDay()) {
+        if (ServerConfig.isNewDay()) {
             AnalyticsManager.resetStatCache();
             AnalyticsManager.scheduleFlush();
         } else if (System.currentTimeMillis() < AnalyticsManager.cacheExpireTime) {

@@ -1,7 +1,7 @@
 package com.prirara.sdk.util;
 
 import com.prirara.sdk.core.SdkContext;
-import com.prirara.sdk.d.config.CacheKeyBuilder;
+import com.prirara.sdk.d.config.ServerConfig;
 import com.prirara.sdk.lib.http.HttpRequest;
 import com.prirara.sdk.lib.http.HttpResponse;
 import com.prirara.sdk.network.Tracker;
@@ -19,7 +19,7 @@ public class TimeUtils {
     public static long getNetworkTime() {
         try {
             HttpResponse response = Tracker.getInstance().getClient().newCall(new HttpRequest.Builder()
-                    .url(CacheKeyBuilder.resolveAdUrl(SdkContext.getInstance().getContext())).build()).execute();
+                    .url(ServerConfig.resolveAdUrl(SdkContext.getInstance().getContext())).build()).execute();
             return new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(response.header("Date")).getTime();
         } catch (Exception e) {
             return 0;

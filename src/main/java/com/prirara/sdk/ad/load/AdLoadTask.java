@@ -22,7 +22,7 @@ import com.prirara.sdk.ad.model.NativeAd;
 import com.prirara.sdk.ad.model.SplashAd2;
 import com.prirara.sdk.ad.model.VideoAd;
 import com.prirara.sdk.network.AdFetcher;
-import com.prirara.sdk.d.config.CacheKeyBuilder;
+import com.prirara.sdk.d.config.ServerConfig;
 import com.prirara.sdk.entity.MagicEntity;
 import com.prirara.sdk.image.cache.ImageLoader;
 import com.prirara.sdk.util.FileUtils;
@@ -93,7 +93,7 @@ public class AdLoadTask implements Runnable {
 	 * file the ad is rejected.
 	 */
 	private void handleNativeData(MagicEntity.AdData ad) {
-		String iconUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
+		String iconUrl = ServerConfig.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
 		Bitmap iconBitmap = ImageLoader.getInstance().getBitmap(iconUrl);
 		String iconFilePath = null;
 		File iconFile;
@@ -137,9 +137,9 @@ public class AdLoadTask implements Runnable {
 		String imgUrl = null;
 		// Any orientation other than landscape uses the portrait image.
 		if (request.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			imgUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getLandscapePath(), request.orientation));
+			imgUrl = ServerConfig.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getLandscapePath(), request.orientation));
 		} else {
-			imgUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getPortraitPath(), request.orientation));
+			imgUrl = ServerConfig.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getPortraitPath(), request.orientation));
 		}
 		String appName = ad.getAppName();
 		String packageName = ad.getPackageName();
@@ -185,7 +185,7 @@ public class AdLoadTask implements Runnable {
 		if (list != null && list.size() > 0) {
 			List<BannerAd> fetchedAds = new ArrayList<BannerAd>(list.size());
 			for (MagicEntity.AdData ad : list) {
-				String iconUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
+				String iconUrl = ServerConfig.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
 				Bitmap iconBitmap = ImageLoader.getInstance().getBitmap(iconUrl);
 				String appName = ad.getAppName();
 				String packageName = ad.getPackageName();
@@ -225,14 +225,14 @@ public class AdLoadTask implements Runnable {
 
 	private void handleSplashData(MagicEntity.AdData ad) {
 
-		String iconUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
+		String iconUrl = ServerConfig.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
 		Bitmap iconBitmap = ImageLoader.getInstance().getBitmap(iconUrl);
 		Bitmap splashImage = null;
 		if (request.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			String imageUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getLandscapePath(), request.orientation));
+			String imageUrl = ServerConfig.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getLandscapePath(), request.orientation));
 			splashImage = ImageLoader.getInstance().getBitmap(imageUrl);
 		} else {
-			String imageUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getPortraitPath(), request.orientation));
+			String imageUrl = ServerConfig.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getPortraitPath(), request.orientation));
 			splashImage = ImageLoader.getInstance().getBitmap(imageUrl);
 		}
 		String appName = ad.getAppName();
@@ -261,7 +261,7 @@ public class AdLoadTask implements Runnable {
 	 * A reward video ad is the first selected ad with its icon; the player brings the video.
 	 */
 	private void handleVideoData(MagicEntity.AdData ad) {
-		String iconUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
+		String iconUrl = ServerConfig.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
 		Bitmap iconBitmap = ImageLoader.getInstance().getBitmap(iconUrl);
 		if (iconBitmap != null && !TextUtils.isEmpty(ad.getAppName()) && !TextUtils.isEmpty(ad.getPackageName())) {
 			VideoAd videoItem = new VideoAd();
@@ -285,13 +285,13 @@ public class AdLoadTask implements Runnable {
 			for (MagicEntity.AdData ad : list) {
 				Bitmap image = null;
 				if (request.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-					String imageUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getLandscapePath(), request.orientation));
+					String imageUrl = ServerConfig.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getLandscapePath(), request.orientation));
 					image = ImageLoader.getInstance().getBitmap(imageUrl);
 				} else {
-					String imageUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getPortraitPath(), request.orientation));
+					String imageUrl = ServerConfig.resolveImageUrl(context, AdSizeUtil.appendSizeForType(ad.getPortraitPath(), request.orientation));
 					image = ImageLoader.getInstance().getBitmap(imageUrl);
 				}
-				String iconUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
+				String iconUrl = ServerConfig.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
 				Bitmap iconBitmap = ImageLoader.getInstance().getBitmap(iconUrl);
 				String appName = ad.getAppName();
 				String packageName = ad.getPackageName();
@@ -337,10 +337,10 @@ public class AdLoadTask implements Runnable {
 		if (list != null && list.size() > 0) {
 			List<InterstitialAd> fetchedAds = new ArrayList<InterstitialAd>(list.size());
 			for (MagicEntity.AdData ad : list) {
-				String iconUrl = CacheKeyBuilder.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
+				String iconUrl = ServerConfig.resolveImageUrl(context, AdSizeUtil.appendSize(ad.getIconPath()));
 				Bitmap iconBitmap = ImageLoader.getInstance().getBitmap(iconUrl);
 				// The square image uses no size suffix, unlike the icon and orientation images.
-				String imgUrl = CacheKeyBuilder.resolveImageUrl(context, ad.getSquarePath());
+				String imgUrl = ServerConfig.resolveImageUrl(context, ad.getSquarePath());
 				Bitmap image = ImageLoader.getInstance().getBitmap(imgUrl);
 				String appName = ad.getAppName();
 				String packageName = ad.getPackageName();

@@ -8,7 +8,7 @@ import com.prirara.sdk.lib.http.MediaType;
 import com.prirara.sdk.lib.http.RequestBody;
 import com.prirara.sdk.entity.TTEntity;
 import com.prirara.sdk.json.JsonSerializer;
-import com.prirara.sdk.d.config.CacheKeyBuilder;
+import com.prirara.sdk.d.config.ServerConfig;
 import com.prirara.sdk.util.Logger;
 
 import java.util.ArrayList;
@@ -24,14 +24,14 @@ public final class AdRequests {
      * target is the URL from resolveAdUrl.
      */
     public static HttpRequest createRequest(Context context) {
-        if (!CacheKeyBuilder.hasExtraParams()) {
+        if (!ServerConfig.hasExtraParams()) {
             return null;
         }
-        return CacheKeyBuilder.addExtraParams(
+        return ServerConfig.addExtraParams(
                 new HttpRequest.Builder()
                         .header("Content-Type", "application/octet-stream; charset=UTF-8")
         )
-                .url(CacheKeyBuilder.resolveAdUrl(context))
+                .url(ServerConfig.resolveAdUrl(context))
                 .get()
                 .build();
     }

@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-public class CacheKeyBuilder {
+public class ServerConfig {
 
     /**
      * Copies every configured extra header onto the builder. A null builder, missing params or an
